@@ -1,0 +1,101 @@
+package com.daltevex.mds;
+
+import com.daltevex.data.DataTable;
+import com.daltevex.data.TableIO;
+import com.daltevex.data.table.DissimilarityMatrix;
+import com.daltevex.layout.CellConstraints;
+import com.daltevex.layout.CellLayout;
+import com.daltevex.mds.distance.DataDistanceMatrix;
+import com.daltevex.mds.distance.EuclideanMetric;
+import com.daltevex.mds.sammon.SammonOptimizer;
+import com.daltevex.mds.sammon.SammonPointTable;
+import com.daltevex.ui.ApplicationFrame;
+import com.daltevex.ui.ApplicationPanel;
+import com.daltevex.ui.LightweightContainer;
+import com.daltevex.util.logging.ErrorLogger;
+
+import java.awt.BorderLayout;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Panel;
+
+/**
+ * Command-line tool that lays out the rows of the input table with a Sammon optimiser, shows
+ * progress in a window, and writes the final positions to the output file.
+ */
+public class LevensteinOMatic {
+
+    /**
+     * Runs a layout algorithm.
+     * @param filename File containing the input data.
+     * @param output File to which the resulting positions are written.
+     * @param iterations Number of iterations
+     */
+    public LevensteinOMatic(String filename, String output, int iterations) {
+        // Load the input file
+        DataTable data = TableIO.read(filename);
+
+        // Initialize algorithm
+        SammonPointTable positions = new SammonPointTable(data);
+        // Every row of the table is compared with every row of the same table using the Euclidean
+        // metric.
+        DataDistanceMatrix distances = new DataDistanceMatrix(data, data, new EuclideanMetric());
+        DissimilarityMatrix dissimilarities = new DissimilarityMatrix(distances);
+        MdsEngine algorithm = new SammonOptimizer(positions, dissimilarities, iterations);
+
+        // Setup a GUI
+        Frame frame = new ApplicationFrame();
+        Panel panel = new ApplicationPanel();
+        Container panel2 = new LightweightContainer();
+        BufferedView view = new BufferedView(positions);
+        frame.setLayout(new BorderLayout());
+        panel2.setLayout(new CellLayout());
+        panel.setLayout(new BorderLayout());
+        panel2.add(view, new CellConstraints());
+        panel.add(panel2, BorderLayout.CENTER);
+        frame.add(panel, BorderLayout.CENTER);
+        frame.setTitle("MapOMatic");
+        frame.setSize(300, 300);
+        frame.validate();
+        frame.setVisible(true);
+        frame.addWindowListener(new LevensteinWindowListener(this, algorithm));
+
+        // Run the algorithm
+        algorithm.addListener(new LevensteinIterationListener(this, view));
+        // The engine starts only after its iteration listener is registered, so no iteration goes
+        // unreported.
+        algorithm.startEngine();
+        try {
+            // Blocks the constructor until the engine thread ends. Closing the window interrupts
+            // that thread through the window listener.
+            algorithm.join();
+        } catch (InterruptedException e) {
+            // If this thread is interrupted while waiting, the positions are still written below,
+            // whether or not the engine has finished.
+            ErrorLogger.getInstance().log(e);
+        }
+
+        // Store results
+        TableIO.write(positions, output);
+
+        // Dispose GUI
+        frame.dispose();
+    }
+
+    /**
+     * Main method.
+     * @param args Command line parameters.
+     */
+    public static void main(String[] args) {
+        try {
+            // args[2] is parsed into an Integer and unboxed. A missing argument or a non-numeric
+            // count lands in the catch and prints the usage line. System.exit is reached only on
+            // success.
+            new LevensteinOMatic(args[0], args[1], new Integer(args[2]));
+            System.exit(0);
+        } catch (Exception e) {
+            System.err.println("Usage: LevensteinOMatic input output length");
+            ErrorLogger.getInstance().log(e);
+        }
+    }
+}

@@ -1,0 +1,206 @@
+package com.daltevex.mds.layout;
+
+import com.daltevex.data.matrix.Matrix;
+import com.daltevex.mds.EngineEvent;
+import com.daltevex.mds.EngineListener;
+
+import java.util.Enumeration;
+import java.util.Random;
+import java.util.Vector;
+
+/**
+ * A graph layout algorithm that determines forces that apply between
+ * two nodes. Each pair of nodes is connected by a spring whose rest length
+ * is the value given by the data matrix for that pair.
+ */
+public final class ForceDirectedLayout extends AbstractLayout {
+
+    private Matrix data;
+
+    private LayoutModel model;
+
+    private int iterations;
+
+    private Vector listeners;
+
+    public ForceDirectedLayout() {
+    }
+
+    public ForceDirectedLayout(final LayoutModel positions, final Matrix data, final int iterations) {
+        // The default constructor leaves every field null, so initialize must run before run or
+        // addListener.
+        initialize(positions, data, iterations);
+    }
+
+    public void initialize(final LayoutModel data, final Matrix table, final int iterations) {
+        this.model = data;
+        this.data = table;
+        setIterations(iterations);
+
+        // A new list is created on each call, so listeners added before a call to initialize are
+        // dropped.
+        this.listeners = new Vector();
+    }
+
+    /**
+     * Sets the number of iterations.
+     */
+    public void setIterations(int iterations) {
+        this.iterations = iterations;
+    }
+
+    @Override
+    public void run() {
+        // initialize parameter
+        final double DISTORTION = 100;
+
+        // place all nodes
+        Random random = new Random(123);
+        for (int node = 0; node < model.getNodeCount() && !isInterrupted(); node++) {
+            final double radius = random.nextDouble() * DISTORTION * .5;
+            final double longitude = random.nextDouble() * 360;
+            final double latitude = random.nextDouble() * 180 - 90;
+            final double longitudeRad = (longitude / 180. * Math.PI);
+            final double latitudeRad = latitude / 180. * Math.PI;
+            final double x = radius * Math.cos(latitudeRad) * Math.cos(longitudeRad);
+            final double y = radius * Math.cos(latitudeRad) * Math.sin(longitudeRad);
+            final double z = radius * Math.sin(latitudeRad);
+
+            model.setPosition(node, x, y, z);
+            model.setVelocity(node, 0, 0, 0);
+            model.setForce(node, 0, 0, 0);
+        }
+
+        // move nodes until convergence
+        for (int iteration = 0; iteration < iterations && !isInterrupted(); iteration++) {
+            for (int node = 0; node < model.getNodeCount(); node++) {
+                computeForces(node);
+            }
+
+            for (int node = 0; node < model.getNodeCount(); node++) {
+                integrate(node);
+            }
+
+            // notify listeners
+            fireListeners(new EngineEvent(this, iteration));
+        }
+    }
+
+    @Override
+    public void addListener(final EngineListener listener) {
+        listeners.addElement(listener);
+    }
+
+    private void fireListeners(final EngineEvent event) {
+        for (final Enumeration e = listeners.elements(); e.hasMoreElements();) {
+            ((EngineListener) e.nextElement()).onIteration(event);
+        }
+    }
+
+    /**
+     * Calculates all forces (attractions, rejections) that apply
+     * to the node.
+     *
+     * @param experimentIndex the node that should be examined
+     */
+    private void computeForces(final int experimentIndex) {
+        // Reset first because applySpringForce only adds to the force.
+        model.setForce(experimentIndex, 0, 0, 0);
+
+        // add spring forces acting on this experiment
+        for (int colleague = 0; colleague < model.getNodeCount(); colleague++) {
+            if (experimentIndex != colleague && data.hasValue(experimentIndex, colleague)) {
+                applySpringForce(experimentIndex, colleague);
+            }
+        }
+
+        // add damping forces
+        applyDamping(experimentIndex);
+    }
+
+    /**
+     * Replaces any Z force the springs added with a pull toward z=0 plus velocity damping.
+     * Example: z=10, velocityZ=2 gives -3-2=-5.
+     */
+    private void applyDamping(final int experimentIndex) {
+        final double DAMPING_RATE = 0.3;
+        final double DAMPING = 1.0;
+
+        final double force = -(DAMPING_RATE * model.getZ(experimentIndex)) - DAMPING * model.getVelocityZ(experimentIndex);
+
+        model.setForceZ(experimentIndex, force);
+    }
+
+    /**
+     * Applies a spring force to the specified experiment such that
+     * it is pulled toward the "local optimum" given its neighbors.
+     */
+    private void applySpringForce(final int n1, final int n2) {
+        // A positive scale pulls n1 toward n2 when they are farther apart than desired, and pushes
+        // it away when closer. n2 gets the equal and opposite force. Example: distance 5, desired
+        // 3, 10 nodes gives scale 0.6*2/10=0.12.
+        double deltaX = model.getX(n2) - model.getX(n1);
+        double deltaY = model.getY(n2) - model.getY(n1);
+        double deltaZ = model.getZ(n2) - model.getZ(n1);
+        double distance = Math.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ);
+        if (!data.hasValue(n1, n2)) {
+            System.err.println("not availble: " + n1 + ", " + n2);
+        }
+        // The data matrix is indexed by node, so it must cover every node pair.
+        double desiredDistance = data.getValue(n1, n2);
+
+        final double x;
+        final double y;
+        final double z;
+        // Coincident nodes have no defined direction and get no force.
+        if (distance > 0) {
+            x = deltaX / distance;
+            y = deltaY / distance;
+            z = deltaZ / distance;
+        } else {
+            x = 0;
+            y = 0;
+            z = 0;
+        }
+
+        final double SPRING_CONSTANT = 0.6;
+        final double scale = SPRING_CONSTANT * (distance - desiredDistance) / model.getNodeCount();
+        final double forceX = x * scale;
+        final double forceY = y * scale;
+        final double forceZ = z * scale;
+
+        model.addForce(n1, forceX, forceY, forceZ);
+        model.addForce(n2, -forceX, -forceY, -forceZ);
+    }
+
+    /**
+     * Integrates the forces acting upon this item.
+     */
+    private void integrate(final int node) {
+        // Constant-acceleration step with time step 0.1, damped again here on all axes. The
+        // position uses the old velocity. Example: velocity 0 and force 1 move the node 0.005 and
+        // leave velocity 0.1.
+        final double DAMPING = 0.5;
+        final double TIME_STEP = 0.1;
+        final double MASS_VALUE = 1.0;
+
+        final double currentVelocityX = model.getVelocityX(node);
+        final double currentVelocityY = model.getVelocityY(node);
+        final double currentVelocityZ = model.getVelocityZ(node);
+        final double currentAccelerationX = (model.getForceX(node) - DAMPING * currentVelocityX) / MASS_VALUE;
+        final double currentAccelerationY = (model.getForceY(node) - DAMPING * currentVelocityY) / MASS_VALUE;
+        final double currentAccelerationZ = (model.getForceZ(node) - DAMPING * currentVelocityZ) / MASS_VALUE;
+        //        x_new = x_last + v*deltaT + 0.5*a*deltaT^2
+        model.setPosition(node, model.getX(node) + (TIME_STEP * currentVelocityX + 0.5 * currentAccelerationX * TIME_STEP_SQUARED)
+                , model.getY(node) + (TIME_STEP * currentVelocityY + 0.5 * currentAccelerationY * TIME_STEP_SQUARED)
+                , model.getZ(node) + (TIME_STEP * currentVelocityZ + 0.5 * currentAccelerationZ * TIME_STEP_SQUARED));
+        model.setVelocity(node, currentVelocityX + currentAccelerationX * TIME_STEP,
+                currentVelocityY + currentAccelerationY * TIME_STEP,
+                currentVelocityZ + currentAccelerationZ * TIME_STEP);
+    }
+
+    /**
+     * Must stay equal to TIME_STEP squared, 0.01, as used in integrate.
+     */
+    private static final double TIME_STEP_SQUARED = Math.pow(0.1, 2);
+}

@@ -1,0 +1,75 @@
+package com.daltevex.mds.sammon;
+
+import com.daltevex.data.DataIO;
+import com.daltevex.data.DataTable;
+import com.daltevex.data.table.DoubleTable;
+import com.daltevex.data.table.NormalizedTable;
+import com.daltevex.data.table.NumericTable;
+import com.daltevex.data.table.filter.Normalization;
+import com.daltevex.data.table.filter.TableObserver;
+import com.daltevex.mds.distance.EuclideanMetric;
+import com.daltevex.mds.distance.TableDistanceMatrix;
+import com.daltevex.util.logging.ErrorHandler;
+
+import java.awt.BorderLayout;
+import java.awt.Container;
+
+import javax.swing.JFrame;
+import javax.swing.JProgressBar;
+
+public class NumericSammonatic {
+
+  public NumericSammonatic(String input, String output, int iterations) {
+    // Pipeline: the raw data is reduced to numeric columns and normalized, distances are taken
+    // between normalized rows, and the 2D points are optimized to match them.
+    DataTable sd = DataIO.load(input);
+    NumericTable dsd = new NumericTable(sd);
+    Normalization idsd = new Normalization(dsd);
+    NormalizedTable ids = new NormalizedTable(dsd, idsd);
+    DoubleTable isd = new DoubleTable(ids);
+    new TableObserver(isd);
+    SammonPointTable mds = new SammonPointTable(isd);
+    TableDistanceMatrix ddid = new TableDistanceMatrix(isd, isd, new EuclideanMetric());
+    DoubleTable iddi = new DoubleTable(ddid);
+    SammonOptimizer engine = new SammonOptimizer(mds, iddi, iterations);
+
+    // GUI
+    JFrame frame = new JFrame();
+    frame.setTitle("Sammonatic");
+    frame.setSize(300, 100);
+    Container contentPane = frame.getContentPane();
+    JProgressBar progressBar = new JProgressBar();
+    progressBar.setMinimum(0);
+    contentPane.add(progressBar, BorderLayout.CENTER);
+    // The frame holds only a progress bar and is shown before the optimization blocks this thread.
+    frame.show();
+
+    // Run the optimization
+    engine.addListener(new NumericProgressListener(this, progressBar));
+    frame.setTitle("Sammonatic");
+    // Listeners receive zero-based iteration indices, so the bar reaches iterations - 1 at most.
+    progressBar.setMaximum(iterations);
+    engine.run();
+
+    // Save
+    DataIO.save(mds, output);
+
+    // GUI
+    frame.dispose();
+  }
+
+  public static void main(String[] args) {
+    try {
+      // Arguments are input path, output path and iteration count. Any failure, including missing
+      // or non-numeric arguments, prints the usage line.
+      new NumericSammonatic(args[0], args[1], new Integer(args[2]).intValue());
+      // Ends the JVM explicitly, since AWT threads can keep it running after the frame is
+      // disposed.
+      System.exit(0);
+    }
+    catch (Exception e) {
+      System.err.println("Usage: NumericSammonatic input output length");
+      ErrorHandler.getInstance().handle(e);
+    }
+  }
+}

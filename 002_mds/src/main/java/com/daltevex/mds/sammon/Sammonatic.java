@@ -1,0 +1,64 @@
+package com.daltevex.mds.sammon;
+
+import com.daltevex.data.DataIO;
+import com.daltevex.data.DataTable;
+import com.daltevex.data.table.DoubleTable;
+import com.daltevex.mds.distance.DataDistanceMatrix;
+import com.daltevex.mds.distance.EuclideanMetric;
+import com.daltevex.util.logging.ErrorHandler;
+
+import java.awt.BorderLayout;
+import java.awt.Container;
+
+import javax.swing.JFrame;
+import javax.swing.JProgressBar;
+
+public class Sammonatic {
+
+  public Sammonatic(String input, String output, int iterations) {
+    // Distances are computed directly on the loaded data with no normalization, so columns with
+    // larger ranges weigh more.
+    DataTable sd = DataIO.load(input);
+    SammonPointTable mds = new SammonPointTable(sd);
+    DataDistanceMatrix dd = new DataDistanceMatrix(sd, sd, new EuclideanMetric());
+    DoubleTable idd = new DoubleTable(dd);
+    SammonOptimizer engine = new SammonOptimizer(mds, idd, iterations);
+
+    // GUI
+    JFrame frame = new JFrame();
+    frame.setTitle("Sammonatic");
+    frame.setSize(300, 100);
+    Container contentPane = frame.getContentPane();
+    JProgressBar progressBar = new JProgressBar();
+    progressBar.setMinimum(0);
+    contentPane.add(progressBar, BorderLayout.CENTER);
+    frame.show();
+
+    // Run the optimization
+    engine.addListener(new SammonaticProgressListener(this, progressBar));
+    frame.setTitle("Sammonatic");
+    // The bar maximum equals the iteration count, and each listener call sets the zero-based
+    // index.
+    progressBar.setMaximum(iterations);
+    engine.run();
+
+    // Save
+    DataIO.save(mds, output);
+
+    // GUI
+    frame.dispose();
+  }
+
+  public static void main(String[] args) {
+    try {
+      // Arguments are input path, output path and iteration count. Any failure prints the usage
+      // line.
+      new Sammonatic(args[0], args[1], new Integer(args[2]).intValue());
+      System.exit(0);
+    }
+    catch (Exception e) {
+      System.err.println("Usage: Sammonatic input output length");
+      ErrorHandler.getInstance().handle(e);
+    }
+  }
+}
