@@ -1,22 +1,20 @@
 package com.daltevex.mds;
 
-import com.daltevex.data.DataModel;
+import com.daltevex.data.DataTable;
 import com.daltevex.data.dataframe.DataFrameTableModel;
-import com.daltevex.data.matrix.CacheMatrixModel;
-import com.daltevex.data.matrix.MatrixModel;
-import com.daltevex.data.matrix.NormalizedMatrixModel;
-import com.daltevex.data.matrix.SimpleMatrixModel;
-import com.daltevex.data.matrix.stat.StatMatrixModel;
+import com.daltevex.data.matrix.DoubleMatrix;
+import com.daltevex.data.matrix.Matrix;
+import com.daltevex.data.table.DerivedTableModel;
+import com.daltevex.data.table.DataTableModel;
+import com.daltevex.data.table.transform.ColumnNormalizer;
 import com.daltevex.data.writer.TableModelDataModel;
-import com.daltevex.mds.distance.CacheDistanceMatrixModel;
-import com.daltevex.mds.distance.CalibratedDistanceMatrixModel;
-import com.daltevex.mds.distance.EuclideanDistanceStrategy;
-import com.daltevex.mds.distance.MatrixDistanceMatrixModel;
-import com.daltevex.mds.sammon.SammonMDSEngine;
-import com.daltevex.mds.sammon.SimpleSammonModel;
+import com.daltevex.data.table.NormalizedDistanceMatrix;
+import com.daltevex.mds.distance.EuclideanMetric;
+import com.daltevex.mds.distance.TableDistanceMatrix;
+import com.daltevex.mds.sammon.SammonOptimizer;
+import com.daltevex.mds.sammon.SammonPointTable;
 import com.daltevex.mds.spring.FastNeighbouringSamplingSpringMDSEngine;
-import com.daltevex.mds.spring.SimpleSpringModel;
-import com.daltevex.mds.tsne.SimpleTSNEModel;
+import com.daltevex.mds.layout.PositionTable;
 import com.daltevex.mds.tsne.TSNEMDSEngine;
 import com.daltevex.molap.dataframe.DataFrame;
 
@@ -39,7 +37,7 @@ public class MDSBuilder {
      * tSNE engine is built without it.
      */
     private int length = 3000;
-    private MDSModel model;
+    private MdsData model;
 
     public MDSBuilder of(DataFrame dataFrame) throws SQLException {
         this.dataFrame = dataFrame;
@@ -63,50 +61,50 @@ public class MDSBuilder {
      * Each call builds a new model and distance pipeline from the current settings. A null
      * algorithm makes the switch throw NullPointerException.
      */
-    public MDSEngine build() {
+    public MdsEngine build() {
         TableModelDataModel model = new TableModelDataModel(new DataFrameTableModel(dataFrame));
 
-        MDSEngine engine = null;
+        MdsEngine engine = null;
         switch (algorithm) {
             case Sammon:
-                MutableMDSModel mdsModel = new SimpleSammonModel(model);
-                MatrixModel matrixModel = new SimpleMatrixModel(model);
-                MatrixModel normMatrixModel = new NormalizedMatrixModel(matrixModel, new StatMatrixModel(matrixModel));
+                MutableMdsData mdsModel = new SammonPointTable(model);
+                Matrix matrixModel = new DataTableModel(model);
+                Matrix normMatrixModel = new DerivedTableModel(matrixModel, new ColumnNormalizer(matrixModel));
                 // Distances compare rows of the normalized matrix, not the raw values.
-                MatrixModel distanceModel = new MatrixDistanceMatrixModel(normMatrixModel, normMatrixModel, new EuclideanDistanceStrategy());
+                Matrix distanceModel = new TableDistanceMatrix(normMatrixModel, normMatrixModel, new EuclideanMetric());
                 try {
                     // If the cache cannot be allocated, this assignment never happens and the
                     // engine runs on the uncached distance model.
-                    distanceModel = new CacheDistanceMatrixModel(distanceModel);
+                    distanceModel = new DoubleMatrix(distanceModel);
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
                 }
-                engine = new SammonMDSEngine(mdsModel, distanceModel, length);
+                engine = new SammonOptimizer(mdsModel, distanceModel, length);
                 break;
             case Spring:
-                SimpleSpringModel mdsModel1 = new SimpleSpringModel(model);
-                MatrixModel matrixModel1 = new SimpleMatrixModel(model);
-                MatrixModel normMatrixModel2 = new NormalizedMatrixModel(matrixModel1, new StatMatrixModel(matrixModel1));
-                MatrixModel dist = new MatrixDistanceMatrixModel(normMatrixModel2, normMatrixModel2, new EuclideanDistanceStrategy());
+                PositionTable mdsModel1 = new PositionTable(model);
+                Matrix matrixModel1 = new DataTableModel(model);
+                Matrix normMatrixModel2 = new DerivedTableModel(matrixModel1, new ColumnNormalizer(matrixModel1));
+                Matrix dist = new TableDistanceMatrix(normMatrixModel2, normMatrixModel2, new EuclideanMetric());
                 // Only Spring calibrates its distances, with the same arguments MapOMatic uses.
                 // The cache is wrapped around the calibrated model, so it stores calibrated
                 // values.
-                distanceModel = new CalibratedDistanceMatrixModel(dist, 0.167, 100);
+                distanceModel = new NormalizedDistanceMatrix(dist, 0.167, 100);
                 try {
-                    distanceModel = new CacheDistanceMatrixModel(distanceModel);
+                    distanceModel = new DoubleMatrix(distanceModel);
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
                 }
                 engine = new FastNeighbouringSamplingSpringMDSEngine(mdsModel1, distanceModel, length);
                 break;
             case tSNE:
-                SimpleTSNEModel tsneModel = new SimpleTSNEModel(model);
-                MatrixModel matrixModel2 = new SimpleMatrixModel(model);
-                MatrixModel normMatrixModel3 = new NormalizedMatrixModel(matrixModel2, new StatMatrixModel(matrixModel2));
+                SammonPointTable tsneModel = new SammonPointTable(model);
+                Matrix matrixModel2 = new DataTableModel(model);
+                Matrix normMatrixModel3 = new DerivedTableModel(matrixModel2, new ColumnNormalizer(matrixModel2));
                 // tSNE receives the normalized feature matrix itself rather than a distance
                 // matrix. On OutOfMemoryError it keeps the uncached matrix.
                 try {
-                    normMatrixModel3 = new CacheMatrixModel(normMatrixModel3);
+                    normMatrixModel3 = new DoubleMatrix(normMatrixModel3);
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
                 }

@@ -2,7 +2,7 @@ package com.daltevex.mds;
 
 import com.daltevex.data.DataTable;
 import com.daltevex.data.TableIO;
-import com.daltevex.data.table.DissimilarityMatrix;
+import com.daltevex.data.matrix.DoubleMatrix;
 import com.daltevex.layout.CellConstraints;
 import com.daltevex.layout.CellLayout;
 import com.daltevex.mds.distance.DataDistanceMatrix;
@@ -40,7 +40,7 @@ public class LevensteinOMatic {
         // Every row of the table is compared with every row of the same table using the Euclidean
         // metric.
         DataDistanceMatrix distances = new DataDistanceMatrix(data, data, new EuclideanMetric());
-        DissimilarityMatrix dissimilarities = new DissimilarityMatrix(distances);
+        DoubleMatrix dissimilarities = new DoubleMatrix(distances);
         MdsEngine algorithm = new SammonOptimizer(positions, dissimilarities, iterations);
 
         // Setup a GUI

@@ -2,9 +2,9 @@ package com.daltevex.mds;
 
 import com.daltevex.data.DataTable;
 import com.daltevex.data.TableIO;
+import com.daltevex.data.matrix.DoubleMatrix;
 import com.daltevex.data.table.DataTableModel;
 import com.daltevex.data.table.DerivedTableModel;
-import com.daltevex.data.table.DissimilarityMatrix;
 import com.daltevex.data.table.NormalizedDistanceMatrix;
 import com.daltevex.data.table.transform.ColumnNormalizer;
 import com.daltevex.layout.CellConstraints;
@@ -49,7 +49,7 @@ public class MapOMatic {
         // The raw distances are rescaled using 0.167 and 100.0 before they become dissimilarities.
         // Changing either value changes every dissimilarity the layout sees.
         NormalizedDistanceMatrix normalizedDistances = new NormalizedDistanceMatrix(distances, 0.167, 100.0);
-        DissimilarityMatrix dissimilarities = new DissimilarityMatrix(normalizedDistances);
+        DoubleMatrix dissimilarities = new DoubleMatrix(normalizedDistances);
         MdsEngine algorithm = new ForceDirectedLayout(positions, dissimilarities, iterations);
 
         // Setup a GUI

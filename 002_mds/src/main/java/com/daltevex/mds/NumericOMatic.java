@@ -2,8 +2,8 @@ package com.daltevex.mds;
 
 import com.daltevex.data.DataTable;
 import com.daltevex.data.TableIO;
+import com.daltevex.data.matrix.DoubleMatrix;
 import com.daltevex.data.table.DataTableModel;
-import com.daltevex.data.table.DissimilarityMatrix;
 import com.daltevex.layout.CellConstraints;
 import com.daltevex.layout.CellLayout;
 import com.daltevex.mds.distance.EuclideanMetric;
@@ -41,7 +41,7 @@ public class NumericOMatic {
         DataTableModel table = new DataTableModel(data);
         // Every row of the table model is compared with every row of the same model.
         TableDistanceMatrix distances = new TableDistanceMatrix(table, table, new EuclideanMetric());
-        DissimilarityMatrix dissimilarities = new DissimilarityMatrix(distances);
+        DoubleMatrix dissimilarities = new DoubleMatrix(distances);
         MdsEngine algorithm = new SammonOptimizer(positions, dissimilarities, iterations);
 
         // Setup a GUI

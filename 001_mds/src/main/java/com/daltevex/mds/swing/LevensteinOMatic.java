@@ -1,21 +1,22 @@
 package com.daltevex.mds.swing;
 
-import com.daltevex.common.logging.Logging;
-import com.daltevex.data.DataHelper;
-import com.daltevex.data.DataModel;
-import com.daltevex.data.matrix.CacheMatrixModel;
-import com.daltevex.data.matrix.MatrixModel;
-import com.daltevex.layer.DoubleBufferLayerView;
-import com.daltevex.layer.FrameLayerView;
-import com.daltevex.layoutmanager.RelativeProportionalConstraint;
-import com.daltevex.layoutmanager.VerticalProportionalLayoutManager;
-import com.daltevex.mds.MDSEngine;
-import com.daltevex.mds.MDSEngineEvent;
-import com.daltevex.mds.MDSEngineListener;
-import com.daltevex.mds.distance.DataDistanceMatrixModel;
-import com.daltevex.mds.distance.EuclideanDistanceStrategy;
-import com.daltevex.mds.sammon.SammonMDSEngine;
-import com.daltevex.mds.sammon.SimpleSammonModel;
+import com.daltevex.util.logging.ErrorLogger;
+import com.daltevex.data.TableIO;
+import com.daltevex.data.DataTable;
+import com.daltevex.data.matrix.DoubleMatrix;
+import com.daltevex.data.matrix.Matrix;
+import com.daltevex.ui.LightweightContainer;
+import com.daltevex.ui.ApplicationFrame;
+import com.daltevex.layout.CellConstraints;
+import com.daltevex.layout.CellLayout;
+import com.daltevex.mds.MdsEngine;
+import com.daltevex.mds.EngineEvent;
+import com.daltevex.mds.EngineListener;
+import com.daltevex.mds.distance.DataDistanceMatrix;
+import com.daltevex.mds.distance.EuclideanMetric;
+import com.daltevex.mds.sammon.SammonOptimizer;
+import com.daltevex.mds.sammon.SammonPointTable;
+import com.daltevex.mds.MdsView;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
@@ -31,25 +32,25 @@ import java.awt.event.WindowEvent;
 public class LevensteinOMatic {
 
     public LevensteinOMatic(String input, String output, int length) {
-        DataModel dataModel = DataHelper.loadTxt(input);
+        DataTable dataModel = TableIO.read(input);
 
-        SimpleSammonModel sammonModel = new SimpleSammonModel(dataModel);
-        MatrixModel dist = new DataDistanceMatrixModel(dataModel, dataModel, new EuclideanDistanceStrategy());
+        SammonPointTable sammonModel = new SammonPointTable(dataModel);
+        Matrix dist = new DataDistanceMatrix(dataModel, dataModel, new EuclideanMetric());
         // Caching is not guarded here. An OutOfMemoryError is an Error, so the catch in main does
         // not handle it.
-        MatrixModel cachedist = new CacheMatrixModel(dist);
-        MDSEngine sammonengine = new SammonMDSEngine(sammonModel, cachedist, length);
+        Matrix cachedist = new DoubleMatrix(dist);
+        MdsEngine sammonengine = new SammonOptimizer(sammonModel, cachedist, length);
 
-        Frame frame = new FrameLayerView();
-        Panel panel = new com.daltevex.layer.Panel();
-        Container contentPane = new DoubleBufferLayerView();
-        MapView mapView = new TranslucidMapView(sammonModel);
+        Frame frame = new ApplicationFrame();
+        Panel panel = new com.daltevex.ui.ApplicationPanel();
+        Container contentPane = new LightweightContainer();
+        MdsView mapView = new TranslucidMapView(sammonModel);
 
         frame.setLayout(new BorderLayout());
-        contentPane.setLayout(new VerticalProportionalLayoutManager());
+        contentPane.setLayout(new CellLayout());
         panel.setLayout(new BorderLayout());
 
-        contentPane.add(mapView, new RelativeProportionalConstraint());
+        contentPane.add(mapView, new CellConstraints());
         panel.add(contentPane, BorderLayout.CENTER);
         frame.add(panel, BorderLayout.CENTER);
 
@@ -67,14 +68,14 @@ public class LevensteinOMatic {
             }
         });
 
-        sammonengine.addEngineListener(new MDSEngineListener() {
-            public void engineIterated(MDSEngineEvent e) {
+        sammonengine.addListener(new EngineListener() {
+            public void onIteration(EngineEvent e) {
                 System.err.println("Iteration " + e.getIteration());
                 // Runs once per engine iteration and marks the map for repainting.
-                mapView.setMapChanged();
+                mapView.refresh();
             }
 
-            public void engineFinished(MDSEngineEvent event) {
+            public void engineFinished(EngineEvent event) {
             }
         });
         // join blocks this constructor until the engine ends, so saveTxt below writes the final
@@ -84,10 +85,10 @@ public class LevensteinOMatic {
 			sammonengine.join();
 		} catch (InterruptedException e) {
 			// An interrupt is only logged; the layout reached so far is still saved.
-			Logging.getInstance().process(e);
+			ErrorLogger.getInstance().log(e);
 		}
 
-        DataHelper.saveTxt(sammonModel, output);
+        TableIO.write(sammonModel, output);
 
         frame.dispose();
     }
@@ -101,7 +102,7 @@ public class LevensteinOMatic {
 			System.exit(0);
 		} catch (Exception e) {
 			System.err.println("Usage: LevensteinOMatic input output length");
-			Logging.getInstance().process(e);
+			ErrorLogger.getInstance().log(e);
 		}
     }
 }

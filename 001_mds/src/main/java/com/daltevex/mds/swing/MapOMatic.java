@@ -1,25 +1,26 @@
 package com.daltevex.mds.swing;
 
-import com.daltevex.common.logging.Logging;
-import com.daltevex.data.DataHelper;
-import com.daltevex.data.DataModel;
-import com.daltevex.data.matrix.CacheMatrixModel;
-import com.daltevex.data.matrix.CalibratedMatrixModel;
-import com.daltevex.data.matrix.MatrixModel;
-import com.daltevex.data.matrix.NormalizedMatrixModel;
-import com.daltevex.data.matrix.SimpleMatrixModel;
-import com.daltevex.data.matrix.stat.StatMatrixModel;
-import com.daltevex.layer.DoubleBufferLayerView;
-import com.daltevex.layer.FrameLayerView;
-import com.daltevex.layoutmanager.RelativeProportionalConstraint;
-import com.daltevex.layoutmanager.VerticalProportionalLayoutManager;
-import com.daltevex.mds.MDSEngine;
-import com.daltevex.mds.MDSEngineEvent;
-import com.daltevex.mds.MDSEngineListener;
-import com.daltevex.mds.distance.EuclideanDistanceStrategy;
-import com.daltevex.mds.distance.MatrixDistanceMatrixModel;
-import com.daltevex.mds.spring.FastSpringMDSEngine;
-import com.daltevex.mds.spring.SimpleSpringModel;
+import com.daltevex.util.logging.ErrorLogger;
+import com.daltevex.data.TableIO;
+import com.daltevex.data.DataTable;
+import com.daltevex.data.matrix.DoubleMatrix;
+import com.daltevex.data.table.NormalizedDistanceMatrix;
+import com.daltevex.data.matrix.Matrix;
+import com.daltevex.data.table.DerivedTableModel;
+import com.daltevex.data.table.DataTableModel;
+import com.daltevex.data.table.transform.ColumnNormalizer;
+import com.daltevex.ui.LightweightContainer;
+import com.daltevex.ui.ApplicationFrame;
+import com.daltevex.layout.CellConstraints;
+import com.daltevex.layout.CellLayout;
+import com.daltevex.mds.MdsEngine;
+import com.daltevex.mds.EngineEvent;
+import com.daltevex.mds.EngineListener;
+import com.daltevex.mds.distance.EuclideanMetric;
+import com.daltevex.mds.distance.TableDistanceMatrix;
+import com.daltevex.mds.layout.ForceDirectedLayout;
+import com.daltevex.mds.layout.PositionTable;
+import com.daltevex.mds.MdsView;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
@@ -36,32 +37,32 @@ public class MapOMatic {
 
     public MapOMatic(String input, String output, int length) {
 		System.currentTimeMillis();
-        DataModel dataModel = DataHelper.loadTxt(input);
+        DataTable dataModel = TableIO.read(input);
 
-        SimpleSpringModel springModel = new SimpleSpringModel(dataModel);
-        MatrixModel matrixModel = new SimpleMatrixModel(dataModel);
+        PositionTable springModel = new PositionTable(dataModel);
+        Matrix matrixModel = new DataTableModel(dataModel);
         // Each column is normalized using statistics taken from the same matrix. This happens
         // before any distance is computed.
-        MatrixModel normMatrixModel = new NormalizedMatrixModel(matrixModel, new StatMatrixModel(matrixModel));
-        MatrixModel dist = new MatrixDistanceMatrixModel(normMatrixModel, normMatrixModel, new EuclideanDistanceStrategy());
+        Matrix normMatrixModel = new DerivedTableModel(matrixModel, new ColumnNormalizer(matrixModel));
+        Matrix dist = new TableDistanceMatrix(normMatrixModel, normMatrixModel, new EuclideanMetric());
         // Calibration wraps the raw distances and the cache wraps the calibration, so the engine
         // reads calibrated values.
-        MatrixModel normdist = new CalibratedMatrixModel(dist, 0.167, 100);
+        Matrix normdist = new NormalizedDistanceMatrix(dist, 0.167, 100);
         // No OutOfMemoryError fallback exists here, unlike MDSBuilder. A failed allocation ends
         // the program outside main's Exception catch.
-        MatrixModel cachedist = new CacheMatrixModel(normdist);
-        MDSEngine engine = new FastSpringMDSEngine(springModel, cachedist, length);
+        Matrix cachedist = new DoubleMatrix(normdist);
+        MdsEngine engine = new ForceDirectedLayout(springModel, cachedist, length);
 
-        Frame frame = new FrameLayerView();
-        Panel panel = new com.daltevex.layer.Panel();
-        Container contentPane = new DoubleBufferLayerView();
-        MapView mapView = new TranslucidMapView(springModel);
+        Frame frame = new ApplicationFrame();
+        Panel panel = new com.daltevex.ui.ApplicationPanel();
+        Container contentPane = new LightweightContainer();
+        MdsView mapView = new TranslucidMapView(springModel);
 
         frame.setLayout(new BorderLayout());
-        contentPane.setLayout(new VerticalProportionalLayoutManager());
+        contentPane.setLayout(new CellLayout());
         panel.setLayout(new BorderLayout());
 
-        contentPane.add(mapView, new RelativeProportionalConstraint());
+        contentPane.add(mapView, new CellConstraints());
         panel.add(contentPane, BorderLayout.CENTER);
         frame.add(panel, BorderLayout.CENTER);
 
@@ -79,14 +80,14 @@ public class MapOMatic {
             }
         });
 
-        engine.addEngineListener(new MDSEngineListener() {
-            public void engineIterated(MDSEngineEvent e) {
+        engine.addListener(new EngineListener() {
+            public void onIteration(EngineEvent e) {
                 System.err.println("Iteration " + e.getIteration());
                 // Runs once per engine iteration and marks the map for repainting.
-                mapView.setMapChanged();
+                mapView.refresh();
             }
 
-            public void engineFinished(MDSEngineEvent event) {
+            public void engineFinished(EngineEvent event) {
             }
         });
         // join keeps the constructor waiting until the engine ends, so saveTxt writes the final
@@ -95,10 +96,10 @@ public class MapOMatic {
 		try {
 			engine.join();
 		} catch (InterruptedException e) {
-			Logging.getInstance().process(e);
+			ErrorLogger.getInstance().log(e);
 		}
 
-        DataHelper.saveTxt(springModel, output);
+        TableIO.write(springModel, output);
 
         frame.dispose();
     }
@@ -111,7 +112,7 @@ public class MapOMatic {
 			System.exit(0);
 		} catch (Exception e) {
 			System.err.println("Usage: MapOMatic input output length");
-			Logging.getInstance().process(e);
+			ErrorLogger.getInstance().log(e);
 		}
     }
 }

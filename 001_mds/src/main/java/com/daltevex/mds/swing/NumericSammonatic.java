@@ -1,20 +1,20 @@
 package com.daltevex.mds.swing;
 
-import com.daltevex.common.logging.Logging;
-import com.daltevex.data.DataHelper;
-import com.daltevex.data.DataModel;
-import com.daltevex.data.matrix.CacheMatrixModel;
-import com.daltevex.data.matrix.MatrixModel;
-import com.daltevex.data.matrix.NormalizedMatrixModel;
-import com.daltevex.data.matrix.SimpleMatrixModel;
-import com.daltevex.data.matrix.stat.MinMaxMatrixModel;
-import com.daltevex.data.matrix.stat.StatMatrixModel;
-import com.daltevex.mds.MDSEngineEvent;
-import com.daltevex.mds.MDSEngineListener;
-import com.daltevex.mds.distance.EuclideanDistanceStrategy;
-import com.daltevex.mds.distance.MatrixDistanceMatrixModel;
-import com.daltevex.mds.sammon.SammonMDSEngine;
-import com.daltevex.mds.sammon.SimpleSammonModel;
+import com.daltevex.util.logging.ErrorLogger;
+import com.daltevex.data.TableIO;
+import com.daltevex.data.DataTable;
+import com.daltevex.data.matrix.DoubleMatrix;
+import com.daltevex.data.matrix.Matrix;
+import com.daltevex.data.table.DerivedTableModel;
+import com.daltevex.data.table.DataTableModel;
+import com.daltevex.data.matrix.util.BoundingBox;
+import com.daltevex.data.table.transform.ColumnNormalizer;
+import com.daltevex.mds.EngineEvent;
+import com.daltevex.mds.EngineListener;
+import com.daltevex.mds.distance.EuclideanMetric;
+import com.daltevex.mds.distance.TableDistanceMatrix;
+import com.daltevex.mds.sammon.SammonOptimizer;
+import com.daltevex.mds.sammon.SammonPointTable;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
@@ -29,21 +29,21 @@ import javax.swing.JProgressBar;
 public class NumericSammonatic {
 
     public NumericSammonatic(String input, String output, int length) {
-        DataModel dataModel = DataHelper.loadTxt(input);
-        MatrixModel matrixModel = new SimpleMatrixModel(dataModel);
-        MatrixModel scaled = matrixModel;
-        StatMatrixModel stat = new StatMatrixModel(scaled);
-        NormalizedMatrixModel norm = new NormalizedMatrixModel(scaled, stat);
+        DataTable dataModel = TableIO.read(input);
+        Matrix matrixModel = new DataTableModel(dataModel);
+        Matrix scaled = matrixModel;
+        ColumnNormalizer stat = new ColumnNormalizer(scaled);
+        DerivedTableModel norm = new DerivedTableModel(scaled, stat);
         // The normalized values are cached once. Both the Sammon model and the distance model read
         // from this cache.
-        CacheMatrixModel cache = new CacheMatrixModel(norm);
-        new MinMaxMatrixModel(cache);
+        DoubleMatrix cache = new DoubleMatrix(norm);
+        new BoundingBox(cache);
 
         // The model is built on the normalized matrix, not on the data model loaded from the file.
-        SimpleSammonModel sammon = new SimpleSammonModel(cache);
-        MatrixModel sammondist = new MatrixDistanceMatrixModel(cache, cache, new EuclideanDistanceStrategy());
-        MatrixModel cachesammondist = new CacheMatrixModel(sammondist);
-        SammonMDSEngine sammonengine = new SammonMDSEngine(sammon, cachesammondist, length);
+        SammonPointTable sammon = new SammonPointTable(cache);
+        Matrix sammondist = new TableDistanceMatrix(cache, cache, new EuclideanMetric());
+        Matrix cachesammondist = new DoubleMatrix(sammondist);
+        SammonOptimizer sammonengine = new SammonOptimizer(sammon, cachesammondist, length);
 
         JFrame progressFrame = new JFrame();
         progressFrame.setTitle("Sammonatic");
@@ -55,13 +55,13 @@ public class NumericSammonatic {
         contentPane.add(progressBar, BorderLayout.CENTER);
         progressFrame.show();
 
-        sammonengine.addEngineListener(new MDSEngineListener() {
-            public void engineIterated(MDSEngineEvent e) {
+        sammonengine.addListener(new EngineListener() {
+            public void onIteration(EngineEvent e) {
                 // The iteration is cast because setValue takes an int.
                 progressBar.setValue((int)e.getIteration());
             }
 
-            public void engineFinished(MDSEngineEvent event) {
+            public void engineFinished(EngineEvent event) {
             }
         });
         progressFrame.setTitle("Sammonatic");
@@ -70,7 +70,7 @@ public class NumericSammonatic {
         // run() executes on the calling thread, so this constructor blocks until the layout ends.
         // Progress callbacks arrive on this thread.
         sammonengine.run();
-        DataHelper.saveTxt(sammon, output);
+        TableIO.write(sammon, output);
 
         progressFrame.dispose();
     }
@@ -83,7 +83,7 @@ public class NumericSammonatic {
 			System.exit(0);
 		} catch (Exception e) {
 			System.err.println("Usage: NumericSammonatic input output length");
-			Logging.getInstance().process(e);
+			ErrorLogger.getInstance().log(e);
 		}
     }
 }

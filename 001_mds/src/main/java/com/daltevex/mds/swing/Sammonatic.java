@@ -1,16 +1,16 @@
 package com.daltevex.mds.swing;
 
-import com.daltevex.common.logging.Logging;
-import com.daltevex.data.DataHelper;
-import com.daltevex.data.DataModel;
-import com.daltevex.data.matrix.CacheMatrixModel;
-import com.daltevex.data.matrix.MatrixModel;
-import com.daltevex.mds.MDSEngineEvent;
-import com.daltevex.mds.MDSEngineListener;
-import com.daltevex.mds.distance.DataDistanceMatrixModel;
-import com.daltevex.mds.distance.EuclideanDistanceStrategy;
-import com.daltevex.mds.sammon.SammonMDSEngine;
-import com.daltevex.mds.sammon.SimpleSammonModel;
+import com.daltevex.util.logging.ErrorLogger;
+import com.daltevex.data.TableIO;
+import com.daltevex.data.DataTable;
+import com.daltevex.data.matrix.DoubleMatrix;
+import com.daltevex.data.matrix.Matrix;
+import com.daltevex.mds.EngineEvent;
+import com.daltevex.mds.EngineListener;
+import com.daltevex.mds.distance.DataDistanceMatrix;
+import com.daltevex.mds.distance.EuclideanMetric;
+import com.daltevex.mds.sammon.SammonOptimizer;
+import com.daltevex.mds.sammon.SammonPointTable;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
@@ -25,13 +25,13 @@ import javax.swing.JProgressBar;
 public class Sammonatic {
 
     public Sammonatic(String input, String output, int length) {
-        DataModel dataModel = DataHelper.loadTxt(input);
+        DataTable dataModel = TableIO.read(input);
 
-        SimpleSammonModel sammon = new SimpleSammonModel(dataModel);
-        MatrixModel sammondist = new DataDistanceMatrixModel(dataModel, dataModel, new EuclideanDistanceStrategy());
+        SammonPointTable sammon = new SammonPointTable(dataModel);
+        Matrix sammondist = new DataDistanceMatrix(dataModel, dataModel, new EuclideanMetric());
         // Caching is unguarded. An OutOfMemoryError is not caught by main.
-        MatrixModel cachesammondist = new CacheMatrixModel(sammondist);
-        SammonMDSEngine sammonengine = new SammonMDSEngine(sammon, cachesammondist, length);
+        Matrix cachesammondist = new DoubleMatrix(sammondist);
+        SammonOptimizer sammonengine = new SammonOptimizer(sammon, cachesammondist, length);
 
         JFrame progressFrame = new JFrame();
         progressFrame.setTitle("Sammonatic");
@@ -43,13 +43,13 @@ public class Sammonatic {
         contentPane.add(progressBar, BorderLayout.CENTER);
         progressFrame.show();
 
-        sammonengine.addEngineListener(new MDSEngineListener() {
-            public void engineIterated(MDSEngineEvent e) {
+        sammonengine.addListener(new EngineListener() {
+            public void onIteration(EngineEvent e) {
                 // The cast is needed because setValue takes an int.
                 progressBar.setValue((int)e.getIteration());
             }
 
-            public void engineFinished(MDSEngineEvent event) {
+            public void engineFinished(EngineEvent event) {
             }
         });
         progressFrame.setTitle("Sammonatic");
@@ -57,7 +57,7 @@ public class Sammonatic {
         progressBar.setMaximum(length);
         // run() executes on the calling thread, so saveTxt below sees the finished layout.
         sammonengine.run();
-        DataHelper.saveTxt(sammon, output);
+        TableIO.write(sammon, output);
 
         progressFrame.dispose();
     }
@@ -70,7 +70,7 @@ public class Sammonatic {
 			System.exit(0);
 		} catch (Exception e) {
 			System.err.println("Usage: Sammonatic input output length");
-			Logging.getInstance().process(e);
+			ErrorLogger.getInstance().log(e);
 		}
     }
 }

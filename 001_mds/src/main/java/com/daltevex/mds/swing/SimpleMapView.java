@@ -1,7 +1,8 @@
 package com.daltevex.mds.swing;
 
-import com.daltevex.mds.MDSModel;
-import com.daltevex.mds.swing.renderer.PointMapRenderer;
+import com.daltevex.mds.MdsData;
+import com.daltevex.mds.painter.Painter;
+import com.daltevex.mds.MdsView;
 import com.daltevex.mds.swing.renderer.SimplePointMapRenderer;
 
 import java.awt.Color;
@@ -13,9 +14,9 @@ import java.awt.Graphics2D;
  * Draws each available row of the model as a black dot on a flat blue background, scaling the
  * model's bounding box to the component size on every paint.
  */
-public class SimpleMapView extends MapView {
+public class SimpleMapView extends MdsView {
 
-    private MDSModel MDSModel;
+    private MdsData MDSModel;
     private double minX = -1;
     private double minY = -1;
     private double maxX = +1;
@@ -26,29 +27,29 @@ public class SimpleMapView extends MapView {
      * Y is flipped by default, so larger model y values appear higher on screen.
      */
     private boolean invertedY = true;
-    private PointMapRenderer pointMapRenderer = new SimplePointMapRenderer();
+    private Painter pointMapRenderer = new SimplePointMapRenderer();
 
-    public SimpleMapView(MDSModel MDSModel) {
+    public SimpleMapView(MdsData MDSModel) {
         this(MDSModel, false);
     }
 
-    public SimpleMapView(MDSModel MDSModel, boolean centerOfMass) {
+    public SimpleMapView(MdsData MDSModel, boolean centerOfMass) {
         this.MDSModel = MDSModel;
         this.centerOfMass = centerOfMass;
     }
 
     @Override
-    public void setMapChanged() {
+    public void refresh() {
         repaint();
     }
 
-    public MDSModel getMDSModel() {
+    public MdsData getMDSModel() {
         return MDSModel;
     }
 
-    public void setMDSModel(MDSModel MDSModel) {
+    public void setMDSModel(MdsData MDSModel) {
         this.MDSModel = MDSModel;
-        setMapChanged();
+        refresh();
     }
 
     public void paint(Graphics g) {
@@ -88,7 +89,7 @@ public class SimpleMapView extends MapView {
             double originY = 0;
             int count = 0;
             for (int i = 0; i < MDSModel.getRowCount(); i++) {
-                if (MDSModel.isAvailable(i)) {
+                if (MDSModel.isValid(i)) {
                     originX += MDSModel.getX(i);
                     originY += MDSModel.getY(i);
                     count++;
@@ -127,18 +128,17 @@ public class SimpleMapView extends MapView {
         g2.fillRect(0, 0, d.width, d.height);
 
         for (int i = 0; i < MDSModel.getRowCount(); i++) {
-            if (MDSModel.isAvailable(i)) {
+            if (MDSModel.isValid(i)) {
                 drawPoint(g2, i);
             }
         }
     }
 
     private void drawPoint(Graphics2D g2, int index) {
-        pointMapRenderer.drawPoint(g2, MDSModel, this, index);
+        pointMapRenderer.paint(g2, MDSModel, this, index);
     }
 
-    @Override
-    public void setPointMapRenderer(PointMapRenderer pointMapRenderer) {
+    public void setPointMapRenderer(Painter pointMapRenderer) {
         this.pointMapRenderer = pointMapRenderer;
         repaint();
     }
@@ -147,7 +147,7 @@ public class SimpleMapView extends MapView {
      * Maps the model x value linearly onto 0..width. For example, width 200 and range -0.5..10.5
      * put x=5 at pixel 100. When inverted, the result is mirrored about width-1.
      */
-    public int getX(int row) {
+    public int toScreenX(int row) {
         int x = (int) ((MDSModel.getX(row) - getMinX()) * getSize().getWidth() / (getMaxX() - getMinX()));
         if (invertedX) {
             return getWidth() - 1 - x;
@@ -159,7 +159,7 @@ public class SimpleMapView extends MapView {
     /**
      * With invertedY, a larger model y gives a smaller pixel row.
      */
-    public int getY(int row) {
+    public int toScreenY(int row) {
         int y = (int) ((MDSModel.getY(row) - getMinY()) * getSize().getHeight() / (getMaxY() - getMinY()));
         if (invertedY) {
             return getHeight() - 1 - y;

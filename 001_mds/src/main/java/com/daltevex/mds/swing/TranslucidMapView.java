@@ -1,9 +1,10 @@
 package com.daltevex.mds.swing;
 
-import com.daltevex.graphic.AlphaGraphicModel;
-import com.daltevex.graphic.GraphicModel;
-import com.daltevex.mds.MDSModel;
-import com.daltevex.mds.swing.renderer.PointMapRenderer;
+import com.daltevex.image.MemoryPaletteImage;
+import com.daltevex.image.PaletteImage;
+import com.daltevex.mds.MdsData;
+import com.daltevex.mds.painter.Painter;
+import com.daltevex.mds.MdsView;
 
 import java.awt.Graphics;
 import java.awt.event.ComponentAdapter;
@@ -13,11 +14,11 @@ import java.awt.event.ComponentEvent;
  * Keeps two off-screen images, a background and the points. It redraws them only after the map or
  * the image size changes; other paints just copy the cached images.
  */
-public class TranslucidMapView extends MapView {
+public class TranslucidMapView extends MdsView {
 
-    private MDSModel MDSModel;
-    private GraphicModel graphicModel;
-    private GraphicModel backgroundGraphicModel;
+    private MdsData MDSModel;
+    private PaletteImage graphicModel;
+    private PaletteImage backgroundGraphicModel;
     private boolean mapChanged = false;
     private boolean graphicModelChanged = false;
 
@@ -27,11 +28,11 @@ public class TranslucidMapView extends MapView {
     private double maxY = +1;
     private boolean centerOfMass = false;
 
-    public TranslucidMapView(MDSModel MDSModel) {
+    public TranslucidMapView(MdsData MDSModel) {
         this(MDSModel, false);
     }
 
-    public TranslucidMapView(MDSModel MDSModel, boolean centerOfMass) {
+    public TranslucidMapView(MdsData MDSModel, boolean centerOfMass) {
         this.MDSModel = MDSModel;
         this.centerOfMass = centerOfMass;
 
@@ -52,15 +53,15 @@ public class TranslucidMapView extends MapView {
         createGraphicModel();
     }
 
-    public void setMapChanged() {
+    public void refresh() {
         this.mapChanged = true;
         repaint();
     }
 
 
-    public void setMDSModel(MDSModel MDSModel) {
+    public void setMDSModel(MdsData MDSModel) {
         this.MDSModel = MDSModel;
-        setMapChanged();
+        refresh();
     }
 
     public void paint(Graphics g) {
@@ -96,7 +97,7 @@ public class TranslucidMapView extends MapView {
                     double originY = 0;
                     int count = 0;
                     for (int i = 0; i < MDSModel.getRowCount(); i++) {
-                        if (MDSModel.isAvailable(i)) {
+                        if (MDSModel.isValid(i)) {
                             originX += MDSModel.getX(i);
                             originY += MDSModel.getY(i);
                             count++;
@@ -131,14 +132,14 @@ public class TranslucidMapView extends MapView {
                 // Palette 202 is the opaque background, and 201 is fully transparent so the
                 // background shows through. Points use 206, black at alpha 63, so overlapping
                 // points darken.
-                backgroundGraphicModel.clearImage(202);
-                graphicModel.clearImage(201);
+                backgroundGraphicModel.fill(202);
+                graphicModel.fill(201);
                 for (int i = 0; i < MDSModel.getRowCount(); i++) {
-                    if (MDSModel.isAvailable(i)) {
+                    if (MDSModel.isValid(i)) {
                         drawPoint(i);
                     }
                 }
-                graphicModel.newPixels();
+                graphicModel.update();
                 // Flags are cleared only after a complete redraw, so a change made before this
                 // point still triggers the next one.
                 this.mapChanged = false;
@@ -152,20 +153,19 @@ public class TranslucidMapView extends MapView {
 
     private void drawPoint(int index) {
         // Covers a 3x3 block, from one pixel before the point to one pixel after it on each axis.
-        graphicModel.fillRect(getX(index) - 1, getY(index) - 1, getX(index) + 1, getY(index) + 1, 206);
+        graphicModel.fillRect(toScreenX(index) - 1, toScreenY(index) - 1, toScreenX(index) + 1, toScreenY(index) + 1, 206);
     }
 
-    public int getX(int row) {
+    public int toScreenX(int row) {
         // Scales to the image size rather than the component size, and applies no axis inversion.
         return (int) ((MDSModel.getX(row) - getMinX()) * graphicModel.getWidth() / (getMaxX() - getMinX()));
     }
 
-    public int getY(int row) {
+    public int toScreenY(int row) {
         return (int) ((MDSModel.getY(row) - getMinY()) * graphicModel.getHeight() / (getMaxY() - getMinY()));
     }
 
-    @Override
-    public void setPointMapRenderer(PointMapRenderer pointMapRenderer) {
+    public void setPointMapRenderer(Painter pointMapRenderer) {
         // This view always draws with a fixed palette index, so renderers cannot be swapped in.
         throw new UnsupportedOperationException();
     }
@@ -241,8 +241,8 @@ public class TranslucidMapView extends MapView {
             graphicModel.dispose();
         }
         // Both images share the same palette, so an index means the same colour in each.
-        graphicModel = new AlphaGraphicModel(this, r, g, b, a, width, height);
-        backgroundGraphicModel = new AlphaGraphicModel(this, r, g, b, a, width, height);
+        graphicModel = new MemoryPaletteImage(this, r, g, b, a, width, height);
+        backgroundGraphicModel = new MemoryPaletteImage(this, r, g, b, a, width, height);
         // Forces the next paint to redraw into the fresh images.
         graphicModelChanged = true;
     }

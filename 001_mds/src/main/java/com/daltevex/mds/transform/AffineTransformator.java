@@ -1,16 +1,15 @@
 package com.daltevex.mds.transform;
 
-import com.daltevex.data.matrix.MatrixModel;
 import com.daltevex.data.matrix.vector.VectorModel;
-import com.daltevex.mds.MDSModel;
-import com.daltevex.mds.SimpleMDSModel;
-import com.daltevex.mds.pca.Matrix;
+import com.daltevex.mds.MdsData;
+import com.daltevex.mds.MdsPoints;
+import Jama.Matrix;
 
 import java.util.Collections;
 import java.util.Vector;
 
 /**
- * Static helpers that return new SimpleMDSModel maps and never modify the maps passed in. A row
+ * Static helpers that return new MdsPoints maps and never modify the maps passed in. A row
  * that is unavailable in the input gets NaN for x and y in the output.
  */
 public class AffineTransformator {
@@ -19,7 +18,7 @@ public class AffineTransformator {
    * Uses translating, rotating, scaling and flipping of a 2nd map in order to optimally align it
    * with a reference map.
    */
-  public static SimpleMDSModel alignMaps(MDSModel referenceMap, MDSModel alignMap) {
+  public static MdsPoints alignMaps(MdsData referenceMap, MdsData alignMap) {
     // -1 is below 1, so every row valid in both maps is used as a sample.
     return alignMaps(referenceMap, alignMap, -1);
   }
@@ -28,13 +27,13 @@ public class AffineTransformator {
    * A row is valid only when both maps have it available. The transform is fitted on a sample of
    * valid rows and then applied to every valid row.
    */
-  public static SimpleMDSModel alignMaps(MDSModel referenceMap, MDSModel alignMap,
+  public static MdsPoints alignMaps(MdsData referenceMap, MdsData alignMap,
       int n_sample_points) {
     // Find valid points
     int n_points = referenceMap.getRowCount();
     int n_invalid = 0;
     for (int row = 0; row < referenceMap.getRowCount(); row++) {
-      if (!referenceMap.isAvailable(row) || !alignMap.isAvailable(row)) {
+      if (!referenceMap.isValid(row) || !alignMap.isValid(row)) {
         n_points--;
         n_invalid++;
       }
@@ -48,7 +47,7 @@ public class AffineTransformator {
     if (n_sample_points == n_points) {
       int si = 0;
       for (i = 0; i < referenceMap.getRowCount(); i++) {
-        if (referenceMap.isAvailable(i) && alignMap.isAvailable(i)) {
+        if (referenceMap.isValid(i) && alignMap.isValid(i)) {
           sample_index[si] = i;
           si++;
         }
@@ -64,7 +63,7 @@ public class AffineTransformator {
       // ends because this branch is reached only when n_sample_points is below n_points.
       while (count < n_sample_points) {
         i = (int) (Math.random() * referenceMap.getRowCount());
-        if (!temp_index[i] && referenceMap.isAvailable(i) && alignMap.isAvailable(i)) {
+        if (!temp_index[i] && referenceMap.isValid(i) && alignMap.isValid(i)) {
           temp_index[i] = true;
           count++;
         }
@@ -95,7 +94,7 @@ public class AffineTransformator {
     Matrix positions = new Matrix(n_points, 2);
     int si = 0;
     for (i = 0; i < referenceMap.getRowCount(); i++) {
-      if (referenceMap.isAvailable(i) && alignMap.isAvailable(i)) {
+      if (referenceMap.isValid(i) && alignMap.isValid(i)) {
         positions.set(si, 0, alignMap.getX(i));
         positions.set(si, 1, alignMap.getY(i));
         si++;
@@ -103,10 +102,10 @@ public class AffineTransformator {
     }
     Matrix trans_positions = pt.applyTransformation(positions);
     // The result has as many rows as referenceMap. Rows invalid in either map get NaN.
-    SimpleMDSModel alignedMap = new SimpleMDSModel(referenceMap.getRowCount());
+    MdsPoints alignedMap = new MdsPoints(referenceMap.getRowCount());
     si = 0;
     for (i = 0; i < referenceMap.getRowCount(); i++) {
-      if (referenceMap.isAvailable(i) && alignMap.isAvailable(i)) {
+      if (referenceMap.isValid(i) && alignMap.isValid(i)) {
         alignedMap.setX(i, trans_positions.get(si, 0));
         alignedMap.setY(i, trans_positions.get(si, 1));
         si++;
@@ -122,16 +121,16 @@ public class AffineTransformator {
   /**
    * Rotate a MDS map around the point (origin_x, origin_y) by the given angle in degrees.
    */
-  public static SimpleMDSModel rotate(MDSModel map, double origin_x,
+  public static MdsPoints rotate(MdsData map, double origin_x,
       double origin_y, double angle) {
-    SimpleMDSModel rotatedMap = new SimpleMDSModel(map.getRowCount());
+    MdsPoints rotatedMap = new MdsPoints(map.getRowCount());
     // Converts degrees to radians, for example 90 becomes pi/2. A positive angle turns
     // counterclockwise in the x/y plane.
     double phi_rad = angle / 360.0 * 2.0 * Math.PI;
     double sin_phi = Math.sin(phi_rad);
     double cos_phi = Math.cos(phi_rad);
     for (int i = 0; i < map.getRowCount(); i++) {
-      if (map.isAvailable(i)) {
+      if (map.isValid(i)) {
         double x = (map.getX(i) - origin_x) * cos_phi
             - (map.getY(i) - origin_y) * sin_phi + origin_x;
         double y = (map.getX(i) - origin_x) * sin_phi
@@ -150,13 +149,13 @@ public class AffineTransformator {
   /**
    * Rotate a MDS map around its center of mass by the given angle in degrees.
    */
-  public static SimpleMDSModel rotateAroundCenterOfMass(MDSModel map,
+  public static MdsPoints rotateAroundCenterOfMass(MdsData map,
       double angle) {
 
     double origin_x = 0.0, origin_y = 0.0;
     int count = 0;
     for (int i = 0; i < map.getRowCount(); i++) {
-      if (map.isAvailable(i)) {
+      if (map.isValid(i)) {
         origin_x += map.getX(i);
         origin_y += map.getY(i);
         count++;
@@ -172,10 +171,10 @@ public class AffineTransformator {
   /**
    * Flip a MDS map vertically around the y-axis.
    */
-  public static SimpleMDSModel flipVertical(MDSModel map) {
+  public static MdsPoints flipVertical(MdsData map) {
     // Negates x, which mirrors the map about the line x = 0 rather than about its center.
     // Availability is not checked here, so x and y are copied as stored.
-    SimpleMDSModel flippedMap = new SimpleMDSModel(map.getRowCount());
+    MdsPoints flippedMap = new MdsPoints(map.getRowCount());
     for (int i = 0; i < map.getRowCount(); i++) {
       flippedMap.setX(i, -map.getX(i));
       flippedMap.setY(i, map.getY(i));
@@ -189,7 +188,7 @@ public class AffineTransformator {
    * horizontal trend decreases along x. It returns null if either column list is empty or too few
    * rows remain to form the two groups.
    */
-  public static SimpleMDSModel orientMap(MatrixModel data, MDSModel map,
+  public static MdsPoints orientMap(com.daltevex.data.matrix.Matrix data, MdsData map,
       String[] vertical_trend_columns, String[] horizontal_trend_columns, double sample_size_percentage) {
     if (vertical_trend_columns.length == 0 || horizontal_trend_columns.length == 0) {
       return null;
@@ -288,7 +287,7 @@ public class AffineTransformator {
     angle = angle / (2.0 * Math.PI) * 360.0;
     // Rotating by 90 minus the angle turns the trend vector to 90 degrees, that is +y. For
     // example, a trend along +x (0 degrees) is rotated by +90.
-    SimpleMDSModel rotated_map = rotateAroundCenterOfMass(map, -(angle - 90.0));
+    MdsPoints rotated_map = rotateAroundCenterOfMass(map, -(angle - 90.0));
 
     // Repeat for horizontal direction
     java.util.Collections.sort(
@@ -330,7 +329,7 @@ public class AffineTransformator {
    * Same steps as the column based variant, but the trend values come straight from the two vector
    * models. Rows are iterated by verticalVectorModel's row count.
    */
-  public static SimpleMDSModel orientMap(MDSModel map, VectorModel verticalVectorModel, VectorModel
+  public static MdsPoints orientMap(MdsData map, VectorModel verticalVectorModel, VectorModel
       horizontalVectorModel, double sample_size_percentage) {
     if (sample_size_percentage > 0.50) {
       sample_size_percentage = 0.50;
@@ -373,7 +372,7 @@ public class AffineTransformator {
       int index = ((TrendObject) trend_objects.elementAt(i)).getIndex();
       // Rows unavailable in the map add nothing to the sums. The division still uses
       // number_of_points.
-      if (map.isAvailable(index)) {
+      if (map.isValid(index)) {
         start_point[0] += map.getX(index);
         start_point[1] += map.getY(index);
       }
@@ -382,7 +381,7 @@ public class AffineTransformator {
     start_point[1] /= (double) number_of_points;
     for (i = trend_objects.size() - number_of_points; i < trend_objects.size(); i++) {
       int index = ((TrendObject) trend_objects.elementAt(i)).getIndex();
-      if (map.isAvailable(index)) {
+      if (map.isValid(index)) {
         end_point[0] += map.getX(index);
         end_point[1] += map.getY(index);
       }
@@ -403,7 +402,7 @@ public class AffineTransformator {
       angle = 2.0 * Math.PI - angle;
     }
     angle = angle / (2.0 * Math.PI) * 360.0;
-    SimpleMDSModel rotated_map = rotateAroundCenterOfMass(map, -(angle - 90.0));
+    MdsPoints rotated_map = rotateAroundCenterOfMass(map, -(angle - 90.0));
 
     // Repeat for horizontal direction
     java.util.Collections.sort(
@@ -421,7 +420,7 @@ public class AffineTransformator {
     for (i = n_invalid_horizontal_points;
          i < number_of_points + n_invalid_horizontal_points; i++) {
       int index = ((TrendObject) trend_objects.elementAt(i)).getIndex();
-      if (map.isAvailable(index)) {
+      if (map.isValid(index)) {
         start_point[0] += rotated_map.getX(index);
         start_point[1] += rotated_map.getY(index);
       }
@@ -430,7 +429,7 @@ public class AffineTransformator {
     start_point[1] /= (double) number_of_points;
     for (i = trend_objects.size() - number_of_points; i < trend_objects.size(); i++) {
       int index = ((TrendObject) trend_objects.elementAt(i)).getIndex();
-      if (map.isAvailable(index)) {
+      if (map.isValid(index)) {
         end_point[0] += rotated_map.getX(index);
         end_point[1] += rotated_map.getY(index);
       }

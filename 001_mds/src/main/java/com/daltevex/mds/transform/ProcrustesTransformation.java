@@ -1,7 +1,7 @@
 package com.daltevex.mds.transform;
 
-import com.daltevex.mds.pca.Matrix;
-import com.daltevex.mds.pca.SingularValueDecomposition;
+import Jama.Matrix;
+import Jama.SingularValueDecomposition;
 
 public class ProcrustesTransformation {
 

@@ -7,6 +7,8 @@ import com.daltevex.mds.MdsData;
  */
 public interface LayoutModel extends MdsData {
 
+	public int getNodeCount();
+
 	public double getZ(final int node);
 
 	public void setPosition(final int node, final double x, final double y, final double z);

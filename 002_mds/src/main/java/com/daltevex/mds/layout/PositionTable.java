@@ -1,15 +1,15 @@
 package com.daltevex.mds.layout;
 
 import com.daltevex.data.Data;
-import com.daltevex.data.matrix.DefaultMatrix;
-import com.daltevex.mds.AbstractTable;
+import com.daltevex.data.table.ArrayTable;
+import com.daltevex.mds.AbstractMdsData;
 
 import java.util.Random;
 
 /**
  * Position of nodes and their velocity and force.
  */
-public final class PositionTable extends AbstractTable implements LayoutModel {
+public final class PositionTable extends AbstractMdsData implements LayoutModel {
 
 	/**
 	 * Fixed seed, so the initial placement is the same on every run.
@@ -41,7 +41,7 @@ public final class PositionTable extends AbstractTable implements LayoutModel {
 	 * 6, force at 7 to 9. No accessor here reads or writes W.
 	 */
 	public PositionTable(final int nodeCount) {
-		table = new DefaultMatrix(nodeCount, 10);
+		table = new ArrayTable(nodeCount, 10);
 		table.setColumnName(0, "X");
 		table.setColumnName(1, "Y");
 		table.setColumnName(2, "Z");
@@ -76,6 +76,10 @@ public final class PositionTable extends AbstractTable implements LayoutModel {
 
     public int getNodeCount() {
 		return table.rowCount();
+	}
+
+	public int size() {
+		return getNodeCount();
 	}
 
 	@Override
@@ -172,5 +176,5 @@ public final class PositionTable extends AbstractTable implements LayoutModel {
 		return table.getColumnClass(col);
 	}
 
-	private DefaultMatrix table;
+	private ArrayTable table;
 }

@@ -1,15 +1,15 @@
 package com.daltevex.mds.sammon;
 
-import com.daltevex.data.DataIO;
 import com.daltevex.data.DataTable;
-import com.daltevex.data.table.DoubleTable;
-import com.daltevex.data.table.NormalizedTable;
-import com.daltevex.data.table.NumericTable;
-import com.daltevex.data.table.filter.Normalization;
-import com.daltevex.data.table.filter.TableObserver;
+import com.daltevex.data.TableIO;
+import com.daltevex.data.matrix.DoubleMatrix;
+import com.daltevex.data.matrix.util.BoundingBox;
+import com.daltevex.data.table.DataTableModel;
+import com.daltevex.data.table.DerivedTableModel;
+import com.daltevex.data.table.transform.ColumnNormalizer;
 import com.daltevex.mds.distance.EuclideanMetric;
 import com.daltevex.mds.distance.TableDistanceMatrix;
-import com.daltevex.util.logging.ErrorHandler;
+import com.daltevex.util.logging.ErrorLogger;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
@@ -22,15 +22,15 @@ public class NumericSammonatic {
   public NumericSammonatic(String input, String output, int iterations) {
     // Pipeline: the raw data is reduced to numeric columns and normalized, distances are taken
     // between normalized rows, and the 2D points are optimized to match them.
-    DataTable sd = DataIO.load(input);
-    NumericTable dsd = new NumericTable(sd);
-    Normalization idsd = new Normalization(dsd);
-    NormalizedTable ids = new NormalizedTable(dsd, idsd);
-    DoubleTable isd = new DoubleTable(ids);
-    new TableObserver(isd);
+    DataTable sd = TableIO.read(input);
+    DataTableModel dsd = new DataTableModel(sd);
+    ColumnNormalizer idsd = new ColumnNormalizer(dsd);
+    DerivedTableModel ids = new DerivedTableModel(dsd, idsd);
+    DoubleMatrix isd = new DoubleMatrix(ids);
+    new BoundingBox(isd);
     SammonPointTable mds = new SammonPointTable(isd);
     TableDistanceMatrix ddid = new TableDistanceMatrix(isd, isd, new EuclideanMetric());
-    DoubleTable iddi = new DoubleTable(ddid);
+    DoubleMatrix iddi = new DoubleMatrix(ddid);
     SammonOptimizer engine = new SammonOptimizer(mds, iddi, iterations);
 
     // GUI
@@ -52,7 +52,7 @@ public class NumericSammonatic {
     engine.run();
 
     // Save
-    DataIO.save(mds, output);
+    TableIO.write(mds, output);
 
     // GUI
     frame.dispose();
@@ -69,7 +69,7 @@ public class NumericSammonatic {
     }
     catch (Exception e) {
       System.err.println("Usage: NumericSammonatic input output length");
-      ErrorHandler.getInstance().handle(e);
+      ErrorLogger.getInstance().log(e);
     }
   }
 }

@@ -2,11 +2,11 @@ package com.daltevex.mds.sammon;
 
 import com.daltevex.data.DataTable;
 import com.daltevex.data.table.ArrayTable;
-import com.daltevex.mds.AbstractDataTable;
+import com.daltevex.mds.AbstractMdsData;
 
 import java.util.Random;
 
-public class SammonPointTable extends AbstractDataTable implements SammonPoints {
+public class SammonPointTable extends AbstractMdsData implements SammonPoints {
 
   private final ArrayTable table;
 

@@ -1,11 +1,11 @@
 package com.daltevex.mds.sammon;
 
-import com.daltevex.data.DataIO;
 import com.daltevex.data.DataTable;
-import com.daltevex.data.table.DoubleTable;
+import com.daltevex.data.TableIO;
+import com.daltevex.data.matrix.DoubleMatrix;
 import com.daltevex.mds.distance.DataDistanceMatrix;
 import com.daltevex.mds.distance.EuclideanMetric;
-import com.daltevex.util.logging.ErrorHandler;
+import com.daltevex.util.logging.ErrorLogger;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
@@ -18,10 +18,10 @@ public class Sammonatic {
   public Sammonatic(String input, String output, int iterations) {
     // Distances are computed directly on the loaded data with no normalization, so columns with
     // larger ranges weigh more.
-    DataTable sd = DataIO.load(input);
+    DataTable sd = TableIO.read(input);
     SammonPointTable mds = new SammonPointTable(sd);
     DataDistanceMatrix dd = new DataDistanceMatrix(sd, sd, new EuclideanMetric());
-    DoubleTable idd = new DoubleTable(dd);
+    DoubleMatrix idd = new DoubleMatrix(dd);
     SammonOptimizer engine = new SammonOptimizer(mds, idd, iterations);
 
     // GUI
@@ -43,7 +43,7 @@ public class Sammonatic {
     engine.run();
 
     // Save
-    DataIO.save(mds, output);
+    TableIO.write(mds, output);
 
     // GUI
     frame.dispose();
@@ -58,7 +58,7 @@ public class Sammonatic {
     }
     catch (Exception e) {
       System.err.println("Usage: Sammonatic input output length");
-      ErrorHandler.getInstance().handle(e);
+      ErrorLogger.getInstance().log(e);
     }
   }
 }

@@ -1,6 +1,6 @@
 package com.daltevex.mds.som;
 
-import com.daltevex.util.log.ErrorLog;
+import com.daltevex.util.logging.ErrorLogger;
 
 public class BatchSomatic {
     private static final String[] countries = { "UK" };
@@ -35,7 +35,7 @@ public class BatchSomatic {
 				);
 		} catch (Exception e) {
 			System.err.println("Usage: BatchSomatic length1st alpha1st radius1st length2nd alpha2nd radius2nd");
-			ErrorLog.getInstance().log(e);
+			ErrorLogger.getInstance().log(e);
 		}
 	}
 

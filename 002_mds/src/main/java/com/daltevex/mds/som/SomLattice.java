@@ -1,13 +1,13 @@
 package com.daltevex.mds.som;
 
 import com.daltevex.data.matrix.AbstractIndexedRowMatrix;
-import com.daltevex.data.matrix.ArrayMatrix;
 import com.daltevex.data.matrix.IndexedRowMatrix;
 import com.daltevex.data.matrix.util.BoundingBox;
+import com.daltevex.data.table.ArrayTable;
 
 public class SomLattice extends AbstractIndexedRowMatrix implements Lattice {
   private IndexedRowMatrix data;
-  private ArrayMatrix grid;
+  private ArrayTable grid;
   private int width;
   private int height;
   private DistanceFunction distanceFunction;
@@ -30,7 +30,7 @@ public class SomLattice extends AbstractIndexedRowMatrix implements Lattice {
     this.data = data;
     // There is one row per unit, stored row by row, so unit k sits at grid column k % width and
     // grid row k / width.
-    grid = new ArrayMatrix(width * height, this.data.getColumnCount());
+    grid = new ArrayTable(width * height, this.data.getColumnCount());
     this.width = width;
     this.height = height;
     this.distanceFunction = distanceMetric;

@@ -1,13 +1,13 @@
 package com.daltevex.mds.som;
 
 import com.daltevex.data.AbstractTable;
-import com.daltevex.data.DefaultTable;
 import com.daltevex.data.Table;
+import com.daltevex.data.table.ArrayTable;
 
 import java.util.Vector;
 
 public class SomMappingTable extends AbstractTable {
-  private DefaultTable table;
+  private ArrayTable table;
   private Table inputData;
   private Lattice lattice;
   private Vector[] assignments;
@@ -19,7 +19,7 @@ public class SomMappingTable extends AbstractTable {
   public SomMappingTable(Table inputData, Lattice lattice) {
     this.inputData = inputData;
     this.lattice = lattice;
-    this.table = new DefaultTable(this.inputData.getRowCount(), 3);
+    this.table = new ArrayTable(this.inputData.getRowCount(), 3);
     // Lists are created on the first assignment, so units with no rows stay null.
     assignments = new Vector[this.lattice.getRowCount()];
 

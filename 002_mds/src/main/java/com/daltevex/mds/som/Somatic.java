@@ -3,10 +3,8 @@ package com.daltevex.mds.som;
 import com.daltevex.data.Table;
 import com.daltevex.data.TableIO;
 import com.daltevex.data.matrix.DoubleMatrix;
-import com.daltevex.data.matrix.FilteredMatrix;
-import com.daltevex.data.matrix.TableMatrix;
 import com.daltevex.data.matrix.util.BoundingBox;
-import com.daltevex.data.matrix.util.ValueConverter;
+import com.daltevex.data.table.DataTableModel;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
@@ -16,7 +14,7 @@ import javax.swing.JProgressBar;
 
 import com.daltevex.mds.distance.EuclideanMetric;
 import com.daltevex.mds.distance.TableDistanceMatrix;
-import com.daltevex.util.log.ErrorLog;
+import com.daltevex.util.logging.ErrorLogger;
 
 /**
  * The constructor does the whole job: it reads the table, trains an 8 by 8 map in two passes, and
@@ -26,9 +24,7 @@ public class Somatic {
 	public Somatic(String inputFile, String somFile, String mappingFile,
 				   int length1st, float alpha1st, float radius1st, int length2nd, float alpha2nd, float radius2nd) {
 		Table input;
-		TableMatrix tableMatrix;
-		ValueConverter converter;
-		FilteredMatrix filter;
+		DataTableModel tableMatrix;
 		DoubleMatrix matrix;
 		BoundingBox boundingBox;
 		SomLattice lattice;
@@ -38,16 +34,14 @@ public class Somatic {
 		JProgressBar progressBar;
 
 		input = TableIO.read(inputFile);
-		tableMatrix = new TableMatrix(input);
-		converter = new ValueConverter(tableMatrix);
-		filter = new FilteredMatrix(tableMatrix, converter);
-		matrix = new DoubleMatrix(filter);
+		tableMatrix = new DataTableModel(input);
+		matrix = new DoubleMatrix(tableMatrix);
 		boundingBox = new BoundingBox(matrix);
 		// An 8 by 8 grid gives 64 units, and each unit has one weight per matrix column.
 		lattice = new SomLattice(matrix, 8, 8, boundingBox, new EuclideanDistance());
 		// This matrix is the trainer's target and the assigner's data, so winners in both come
 		// from its smallest valid column per row.
-		distanceMatrix = new TableDistanceMatrix(matrix, lattice, new EuclideanMetric());
+		distanceMatrix = new TableDistanceMatrix(matrix, new DataTableModel(lattice), new EuclideanMetric());
 		somTrainer = new SomTrainer(matrix, lattice, distanceMatrix);
 		somTrainer.setUpdater(new GaussianNeighborhoodUpdater());
 
@@ -99,7 +93,7 @@ public class Somatic {
 			// main returns without calling exit.
 			System.exit(0);
 		} catch (Exception e) {
-			ErrorLog.getInstance().log(e);
+			ErrorLogger.getInstance().log(e);
 		}
 	}
 }

@@ -2,23 +2,24 @@ package com.daltevex.mds.swing.renderer;
 
 import com.daltevex.color.BtyColormapModel;
 import com.daltevex.color.ColormapModel;
-import com.daltevex.data.matrix.MatrixModel;
+import com.daltevex.data.matrix.Matrix;
 import com.daltevex.data.matrix.vector.VectorHelper;
 import com.daltevex.data.matrix.vector.VectorModel;
-import com.daltevex.mds.MDSModel;
-import com.daltevex.mds.swing.MapView;
+import com.daltevex.mds.MdsData;
+import com.daltevex.mds.MdsView;
+import com.daltevex.mds.painter.Painter;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 
-public class ColormapPointMapRenderer implements PointMapRenderer {
+public class ColormapPointMapRenderer implements Painter {
 
     private final ColormapModel colormapModel = new BtyColormapModel();
     private VectorModel vectorModel;
     private double min;
     private double max;
 
-    public ColormapPointMapRenderer(MatrixModel matrixModel) {
+    public ColormapPointMapRenderer(Matrix matrixModel) {
         // Colours points by the first column only. Min and max are fixed at construction and do
         // not follow later data changes.
         this.vectorModel = matrixModel.getColumnVectorModel(0);
@@ -28,9 +29,9 @@ public class ColormapPointMapRenderer implements PointMapRenderer {
     }
 
     @Override
-    public void drawPoint(Graphics2D g2, MDSModel MDSModel, MapView mapView, int index) {
-        int x = mapView.getX(index) - 1;
-        int y = mapView.getY(index) - 1;
+    public void paint(Graphics2D g2, MdsData MDSModel, MdsView mapView, int index) {
+        int x = mapView.toScreenX(index) - 1;
+        int y = mapView.toScreenY(index) - 1;
 
         if (vectorModel.isAvailable(index)) {
             double value = vectorModel.getDouble(index);
