@@ -58,6 +58,13 @@ public class MDSBuilder {
     }
 
     /**
+     * The map that the engine from the last build() writes; read it after the engine has run.
+     */
+    public MdsData getModel() {
+        return model;
+    }
+
+    /**
      * Each call builds a new model and distance pipeline from the current settings. A null
      * algorithm makes the switch throw NullPointerException.
      */
@@ -80,6 +87,7 @@ public class MDSBuilder {
                     e.printStackTrace();
                 }
                 engine = new SammonOptimizer(mdsModel, distanceModel, length);
+                this.model = mdsModel;
                 break;
             case Spring:
                 PositionTable mdsModel1 = new PositionTable(model);
@@ -96,6 +104,7 @@ public class MDSBuilder {
                     e.printStackTrace();
                 }
                 engine = new FastNeighbouringSamplingSpringMDSEngine(mdsModel1, distanceModel, length);
+                this.model = mdsModel1;
                 break;
             case tSNE:
                 SammonPointTable tsneModel = new SammonPointTable(model);
@@ -109,6 +118,7 @@ public class MDSBuilder {
                     e.printStackTrace();
                 }
                 engine = new TSNEMDSEngine(tsneModel, normMatrixModel3);
+                this.model = tsneModel;
                 break;
         }
 
