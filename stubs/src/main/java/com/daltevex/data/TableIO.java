@@ -19,7 +19,7 @@ public final class TableIO {
     private TableIO() {
     }
 
-    public static DataTable read(String filename) {
+    public static ArrayTable read(String filename) {
         List<String> lines;
         try {
             lines = Files.readAllLines(Paths.get(filename), StandardCharsets.UTF_8);

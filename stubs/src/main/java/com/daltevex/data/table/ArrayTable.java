@@ -1,12 +1,10 @@
 // Stand-in for the maker's data library, not part of this program: a plain store of cells with named columns.
 package com.daltevex.data.table;
 
-import com.daltevex.data.matrix.AbstractMatrix;
-
 /**
  * Cells hold any object; a Number is read as its double value. A null cell or a NaN is missing.
  */
-public class ArrayTable extends AbstractMatrix {
+public class ArrayTable extends AbstractTableModel {
     private final Object[][] cells;
     private final Object[] names;
     private final Class[] classes;
@@ -17,8 +15,7 @@ public class ArrayTable extends AbstractMatrix {
         classes = new Class[columns];
     }
 
-    @Override
-    public int getRowCount() {
+    public int size() {
         return cells.length;
     }
 
@@ -62,10 +59,6 @@ public class ArrayTable extends AbstractMatrix {
     @Override
     public Object getColumnName(int column) {
         return names[column];
-    }
-
-    public int indexOfColumn(Object columnId) {
-        return indexOf(columnId);
     }
 
     public void setColumnName(int column, Object name) {
