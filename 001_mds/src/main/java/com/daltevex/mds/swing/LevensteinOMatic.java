@@ -1,22 +1,22 @@
 package com.daltevex.mds.swing;
 
-import com.daltevex.util.logging.ErrorLogger;
-import com.daltevex.data.TableIO;
 import com.daltevex.data.DataTable;
+import com.daltevex.data.TableIO;
 import com.daltevex.data.matrix.DoubleMatrix;
 import com.daltevex.data.matrix.Matrix;
-import com.daltevex.ui.LightweightContainer;
-import com.daltevex.ui.ApplicationFrame;
 import com.daltevex.layout.CellConstraints;
 import com.daltevex.layout.CellLayout;
-import com.daltevex.mds.MdsEngine;
 import com.daltevex.mds.EngineEvent;
 import com.daltevex.mds.EngineListener;
+import com.daltevex.mds.MdsEngine;
+import com.daltevex.mds.MdsView;
 import com.daltevex.mds.distance.DataDistanceMatrix;
 import com.daltevex.mds.distance.EuclideanMetric;
 import com.daltevex.mds.sammon.SammonOptimizer;
 import com.daltevex.mds.sammon.SammonPointTable;
-import com.daltevex.mds.MdsView;
+import com.daltevex.ui.ApplicationFrame;
+import com.daltevex.ui.LightweightContainer;
+import com.daltevex.util.logging.ErrorLogger;
 
 import java.awt.BorderLayout;
 import java.awt.Container;

@@ -1,13 +1,12 @@
 package com.daltevex.mds.swing;
 
-import com.daltevex.util.logging.ErrorLogger;
-import com.daltevex.data.TableIO;
 import com.daltevex.data.DataTable;
+import com.daltevex.data.TableIO;
 import com.daltevex.data.matrix.DoubleMatrix;
 import com.daltevex.data.matrix.Matrix;
-import com.daltevex.data.table.DerivedTableModel;
-import com.daltevex.data.table.DataTableModel;
 import com.daltevex.data.matrix.util.BoundingBox;
+import com.daltevex.data.table.DataTableModel;
+import com.daltevex.data.table.DerivedTableModel;
 import com.daltevex.data.table.transform.ColumnNormalizer;
 import com.daltevex.mds.EngineEvent;
 import com.daltevex.mds.EngineListener;
@@ -15,6 +14,7 @@ import com.daltevex.mds.distance.EuclideanMetric;
 import com.daltevex.mds.distance.TableDistanceMatrix;
 import com.daltevex.mds.sammon.SammonOptimizer;
 import com.daltevex.mds.sammon.SammonPointTable;
+import com.daltevex.util.logging.ErrorLogger;
 
 import java.awt.BorderLayout;
 import java.awt.Container;

@@ -1,8 +1,7 @@
 package com.daltevex.mds.swing;
 
-import com.daltevex.util.logging.ErrorLogger;
-import com.daltevex.data.TableIO;
 import com.daltevex.data.DataTable;
+import com.daltevex.data.TableIO;
 import com.daltevex.data.matrix.DoubleMatrix;
 import com.daltevex.data.matrix.Matrix;
 import com.daltevex.mds.EngineEvent;
@@ -11,6 +10,7 @@ import com.daltevex.mds.distance.DataDistanceMatrix;
 import com.daltevex.mds.distance.EuclideanMetric;
 import com.daltevex.mds.sammon.SammonOptimizer;
 import com.daltevex.mds.sammon.SammonPointTable;
+import com.daltevex.util.logging.ErrorLogger;
 
 import java.awt.BorderLayout;
 import java.awt.Container;

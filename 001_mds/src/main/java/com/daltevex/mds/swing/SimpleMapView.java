@@ -1,8 +1,8 @@
 package com.daltevex.mds.swing;
 
 import com.daltevex.mds.MdsData;
-import com.daltevex.mds.painter.Painter;
 import com.daltevex.mds.MdsView;
+import com.daltevex.mds.painter.Painter;
 import com.daltevex.mds.swing.renderer.SimplePointMapRenderer;
 
 import java.awt.Color;

@@ -3,8 +3,8 @@ package com.daltevex.mds.swing;
 import com.daltevex.image.MemoryPaletteImage;
 import com.daltevex.image.PaletteImage;
 import com.daltevex.mds.MdsData;
-import com.daltevex.mds.painter.Painter;
 import com.daltevex.mds.MdsView;
+import com.daltevex.mds.painter.Painter;
 
 import java.awt.Graphics;
 import java.awt.event.ComponentAdapter;
