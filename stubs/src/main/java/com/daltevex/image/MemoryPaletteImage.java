@@ -3,19 +3,21 @@ package com.daltevex.image;
 
 import java.awt.Component;
 import java.awt.Image;
+import java.awt.image.BufferedImage;
+import java.awt.image.DataBufferByte;
 import java.awt.image.IndexColorModel;
-import java.awt.image.MemoryImageSource;
+import java.awt.image.Raster;
 import java.util.Arrays;
 
 /**
- * 256 palette entries with red, green, blue and alpha from 0 to 255.
+ * 256 palette entries with red, green, blue and alpha from 0 to 255. The image is drawn straight
+ * from the pixel buffer, so every change shows at the next draw.
  */
 public class MemoryPaletteImage implements PaletteImage {
     private final int width;
     private final int height;
     private final byte[] pixels;
-    private final MemoryImageSource source;
-    private Image image;
+    private final BufferedImage image;
 
     public MemoryPaletteImage(Component component, int[] red, int[] green, int[] blue, int[] alpha,
                               int width, int height) {
@@ -32,9 +34,9 @@ public class MemoryPaletteImage implements PaletteImage {
             a[i] = (byte) alpha[i];
         }
         pixels = new byte[width * height];
-        source = new MemoryImageSource(width, height, new IndexColorModel(8, 256, r, g, b, a), pixels, 0, width);
-        source.setAnimated(true);
-        image = component.createImage(source);
+        image = new BufferedImage(new IndexColorModel(8, 256, r, g, b, a),
+                Raster.createInterleavedRaster(new DataBufferByte(pixels, pixels.length), width, height, width, 1,
+                        new int[] {0}, null), false, null);
     }
 
     public void fill(int index) {
@@ -49,8 +51,10 @@ public class MemoryPaletteImage implements PaletteImage {
         }
     }
 
+    /**
+     * The image reads the pixel buffer itself, so there is nothing to send.
+     */
     public void update() {
-        source.newPixels();
     }
 
     public Image getImage() {
