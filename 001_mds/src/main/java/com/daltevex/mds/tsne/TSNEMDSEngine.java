@@ -53,7 +53,9 @@ public final class TSNEMDSEngine extends MdsEngine {
 
         // The perplexity must stay well below the number of rows.
         final double perplexity = Math.min(30.0, Math.max(1.0, (n - 1) / 3.0));
-        final TSNE tsne = new TSNE(distances, 2, perplexity, 200.0, STEPS);
+        // A learning rate of n / 48, but at least 50: larger rates throw single points of small
+        // data sets out of their group.
+        final TSNE tsne = new TSNE(distances, 2, perplexity, Math.max(n / 48.0, 50.0), STEPS);
         for (int iteration = 0; iteration < ITERATIONS && !isInterrupted(); iteration++) {
             if (iteration > 0) {
                 tsne.update(STEPS);

@@ -1,0 +1,81 @@
+package com.daltevex.mds;
+
+import static org.junit.Assert.*;
+
+import com.daltevex.data.TableIO;
+import com.daltevex.data.table.ArrayTable;
+import com.daltevex.mds.sammon.NumericSammonatic;
+import com.daltevex.mds.sammon.Sammonatic;
+import java.io.File;
+import java.nio.file.Files;
+import org.junit.Test;
+
+public class MapToolsTest {
+
+    interface Tool {
+        void run(String in, String out) throws Exception;
+    }
+
+    private static void check(Tool tool) throws Exception {
+        File dir = Files.createTempDirectory("maps").toFile();
+        StringBuilder text = new StringBuilder("name\ta\tb\tc\n");
+        for (int i = 0; i < 12; i++) {
+            int g = i / 6 * 20;
+            text.append("p" + i).append('\t').append(g + i % 3).append('\t')
+                .append(i == 4 ? "" : String.valueOf(g + i % 2 * 1.5)).append('\t').append(g + i % 4 * 0.5).append('\n');
+        }
+        File in = new File(dir, "in.txt");
+        File out = new File(dir, "out.txt");
+        Files.write(in.toPath(), text.toString().getBytes("UTF-8"));
+        tool.run(in.getPath(), out.getPath());
+        ArrayTable map = TableIO.read(out.getPath());
+        assertEquals(2, map.getColumnCount());
+        assertEquals("X", map.getColumnName(0));
+        assertEquals("Y", map.getColumnName(1));
+        assertEquals(12, map.size());
+        double within = 0;
+        double between = 0;
+        for (int i = 0; i < 12; i++) {
+            assertTrue(Double.isFinite(map.getValue(i, 0)) && Double.isFinite(map.getValue(i, 1)));
+            for (int j = 0; j < 12; j++) {
+                double d = Math.hypot(map.getValue(i, 0) - map.getValue(j, 0), map.getValue(i, 1) - map.getValue(j, 1));
+                if (i / 6 == j / 6) {
+                    within += d / 30;
+                } else {
+                    between += d / 36;
+                }
+            }
+        }
+        assertTrue(within + " vs " + between, 2 * within < between);
+    }
+
+    /** LevensteinOMatic maps raw rows (text, missing cell) and writes X/Y with the groups apart. */
+    @Test
+    public void levensteinOMatic() throws Exception {
+        check((in, out) -> new LevensteinOMatic(in, out, 50));
+    }
+
+    /** MapOMatic lays out normalized, rescaled distances and writes X/Y with the groups apart. */
+    @Test
+    public void mapOMatic() throws Exception {
+        check((in, out) -> new MapOMatic(in, out, 100));
+    }
+
+    /** NumericOMatic maps the numeric columns and writes X/Y with the groups apart. */
+    @Test
+    public void numericOMatic() throws Exception {
+        check((in, out) -> new NumericOMatic(in, out, 50));
+    }
+
+    /** Sammonatic maps raw rows behind a progress bar and writes X/Y with the groups apart. */
+    @Test
+    public void sammonatic() throws Exception {
+        check((in, out) -> new Sammonatic(in, out, 50));
+    }
+
+    /** NumericSammonatic maps normalized numeric rows and writes X/Y with the groups apart. */
+    @Test
+    public void numericSammonatic() throws Exception {
+        check((in, out) -> new NumericSammonatic(in, out, 50));
+    }
+}

@@ -1,0 +1,54 @@
+package com.daltevex.mds.procrustes;
+
+import static org.junit.Assert.*;
+
+import com.daltevex.mds.MdsData;
+import com.daltevex.mds.MdsPoints;
+import org.junit.Test;
+
+public class ProcrustesTest {
+    private static final double N = Double.NaN;
+
+    static MdsPoints pts(double... xy) {
+        MdsPoints p = new MdsPoints(xy.length / 2);
+        for (int i = 0; i < p.size(); i++) {
+            p.setX(i, xy[2 * i]);
+            p.setY(i, xy[2 * i + 1]);
+        }
+        return p;
+    }
+
+    static void same(MdsData e, MdsData a) {
+        assertEquals(e.size(), a.size());
+        for (int i = 0; i < e.size(); i++) {
+            assertEquals(e.getX(i), a.getX(i), 1e-9);
+            assertEquals(e.getY(i), a.getY(i), 1e-9);
+        }
+    }
+
+    /** align and alignSubset bring a turned, scaled, shifted copy back; rows invalid in either map are NaN. */
+    @Test
+    public void alignUndoesSimilarity() {
+        MdsPoints fixed = pts(0, 0, 4, 0, 1, 3, 5, 5, -2, 1, 2, 2, N, 1);
+        MdsPoints moving = new MdsPoints(7);
+        double c = Math.cos(0.5), s = Math.sin(0.5);
+        for (int i = 0; i < 7; i++) {
+            moving.setX(i, 2 * (fixed.getX(i) * c - fixed.getY(i) * s) + 3);
+            moving.setY(i, 2 * (fixed.getX(i) * s + fixed.getY(i) * c) - 1);
+        }
+        moving.setX(5, N);
+        moving.setX(6, 1);
+        moving.setY(6, 1);
+        MdsPoints expected = pts(0, 0, 4, 0, 1, 3, 5, 5, -2, 1, N, N, N, N);
+        same(expected, Procrustes.align(fixed, moving));
+        same(expected, Procrustes.alignSubset(fixed, moving, 3));
+    }
+
+    /** rotate turns about the pivot, rotateAboutCentroid about the mean of the valid points; invalid rows stay NaN. */
+    @Test
+    public void rotateTurnsAboutPivotAndCentroid() {
+        MdsPoints p = pts(1, 0, 3, 0, 7, N);
+        same(pts(2, 1, 2, 3, N, N), Procrustes.rotate(p, 1, 1, 90));
+        same(pts(2, -1, 2, 1, N, N), Procrustes.rotateAboutCentroid(p, 90));
+    }
+}

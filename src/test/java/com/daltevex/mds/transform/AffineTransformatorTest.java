@@ -1,0 +1,84 @@
+package com.daltevex.mds.transform;
+
+import static org.junit.Assert.*;
+
+import com.daltevex.data.table.ArrayTable;
+import com.daltevex.mds.MdsData;
+import com.daltevex.mds.MdsPoints;
+import org.junit.Test;
+
+public class AffineTransformatorTest {
+    private static final double N = Double.NaN;
+
+    static MdsPoints pts(double... xy) {
+        MdsPoints p = new MdsPoints(xy.length / 2);
+        for (int i = 0; i < p.size(); i++) {
+            p.setX(i, xy[2 * i]);
+            p.setY(i, xy[2 * i + 1]);
+        }
+        return p;
+    }
+
+    static void same(MdsData e, MdsData a) {
+        assertEquals(e.size(), a.size());
+        for (int i = 0; i < e.size(); i++) {
+            assertEquals(e.getX(i), a.getX(i), 1e-9);
+            assertEquals(e.getY(i), a.getY(i), 1e-9);
+        }
+    }
+
+    /** Both alignMaps forms bring a turned, scaled, shifted copy back; rows invalid in either map are NaN. */
+    @Test
+    public void alignMapsUndoesSimilarity() {
+        MdsPoints ref = pts(0, 0, 4, 0, 1, 3, 5, 5, -2, 1, 2, 2, N, 1);
+        MdsPoints moving = new MdsPoints(7);
+        double c = Math.cos(-1), s = Math.sin(-1);
+        for (int i = 0; i < 7; i++) {
+            moving.setX(i, 0.5 * (ref.getX(i) * c - ref.getY(i) * s) - 4);
+            moving.setY(i, 0.5 * (ref.getX(i) * s + ref.getY(i) * c) + 2);
+        }
+        moving.setY(5, N);
+        moving.setX(6, 1);
+        moving.setY(6, 1);
+        MdsPoints expected = pts(0, 0, 4, 0, 1, 3, 5, 5, -2, 1, N, N, N, N);
+        same(expected, AffineTransformator.alignMaps(ref, moving));
+        same(expected, AffineTransformator.alignMaps(ref, moving, 3));
+    }
+
+    /** rotate, rotateAroundCenterOfMass (mean of valid points) and flipVertical move points as expected. */
+    @Test
+    public void rotateAndFlip() {
+        MdsPoints p = pts(1, 0, 3, 0, 7, N);
+        same(pts(2, 1, 2, 3, N, N), AffineTransformator.rotate(p, 1, 1, 90));
+        same(pts(2, -1, 2, 1, N, N), AffineTransformator.rotateAroundCenterOfMass(p, 90));
+        same(pts(-1, 0, -3, 0, -7, N), AffineTransformator.flipVertical(p));
+    }
+
+    /** orientMap (both forms) turns the vertical trend to +y and flips the horizontal one to +x, skipping a row without trend; null for no columns. */
+    @Test
+    public void orientMapTurnsAndFlips() {
+        MdsPoints map = new MdsPoints(10);
+        MdsPoints expected = new MdsPoints(10);
+        ArrayTable data = new ArrayTable(10, 2);
+        data.setColumnName(0, "h");
+        data.setColumnName(1, "v");
+        for (int i = 0; i < 9; i++) {
+            double x = i / 3 - 1, y = i % 3 - 1;
+            map.setX(i, x);
+            map.setY(i, y);
+            expected.setX(i, -y);
+            expected.setY(i, -x);
+            data.setValue(i, 0, -y);
+            data.setValue(i, 1, -x);
+        }
+        map.setX(9, 0);
+        map.setY(9, 0);
+        expected.setX(9, 0);
+        expected.setY(9, 0);
+        data.setValue(9, 0, 0);
+        same(expected, AffineTransformator.orientMap(data, map, new String[] {"v"}, new String[] {"h"}, 0.3));
+        same(expected, AffineTransformator.orientMap(map, data.getColumnVectorModel(1), data.getColumnVectorModel(0), 0.3));
+        assertNull(AffineTransformator.orientMap(data, map, new String[0], new String[] {"h"}, 0.3));
+        assertNull(AffineTransformator.orientMap(data, map, new String[] {"v"}, new String[0], 0.3));
+    }
+}
