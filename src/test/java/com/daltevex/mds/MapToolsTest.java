@@ -12,11 +12,12 @@ import org.junit.Test;
 
 public class MapToolsTest {
 
-    interface Tool {
+    public interface Tool {
         void run(String in, String out) throws Exception;
     }
 
-    private static void check(Tool tool) throws Exception {
+    /** Runs a tool on two groups of rows (text column, one missing cell) and checks its X/Y map. */
+    public static void check(Tool tool) throws Exception {
         File dir = Files.createTempDirectory("maps").toFile();
         StringBuilder text = new StringBuilder("name\ta\tb\tc\n");
         for (int i = 0; i < 12; i++) {
@@ -33,20 +34,12 @@ public class MapToolsTest {
         assertEquals("X", map.getColumnName(0));
         assertEquals("Y", map.getColumnName(1));
         assertEquals(12, map.size());
-        double within = 0;
-        double between = 0;
+        double[] x = new double[12], y = new double[12];
         for (int i = 0; i < 12; i++) {
-            assertTrue(Double.isFinite(map.getValue(i, 0)) && Double.isFinite(map.getValue(i, 1)));
-            for (int j = 0; j < 12; j++) {
-                double d = Math.hypot(map.getValue(i, 0) - map.getValue(j, 0), map.getValue(i, 1) - map.getValue(j, 1));
-                if (i / 6 == j / 6) {
-                    within += d / 30;
-                } else {
-                    between += d / 36;
-                }
-            }
+            x[i] = map.getValue(i, 0);
+            y[i] = map.getValue(i, 1);
         }
-        assertTrue(within + " vs " + between, 2 * within < between);
+        MDSBuilderTest.assertGroups(x, y);
     }
 
     /** LevensteinOMatic maps raw rows (text, missing cell) and writes X/Y with the groups apart. */

@@ -9,7 +9,7 @@ import org.junit.Test;
 public class ProcrustesTest {
     private static final double N = Double.NaN;
 
-    static MdsPoints pts(double... xy) {
+    public static MdsPoints pts(double... xy) {
         MdsPoints p = new MdsPoints(xy.length / 2);
         for (int i = 0; i < p.size(); i++) {
             p.setX(i, xy[2 * i]);
@@ -18,7 +18,7 @@ public class ProcrustesTest {
         return p;
     }
 
-    static void same(MdsData e, MdsData a) {
+    public static void same(MdsData e, MdsData a) {
         assertEquals(e.size(), a.size());
         for (int i = 0; i < e.size(); i++) {
             assertEquals(e.getX(i), a.getX(i), 1e-9);

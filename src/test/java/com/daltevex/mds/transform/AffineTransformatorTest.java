@@ -1,31 +1,15 @@
 package com.daltevex.mds.transform;
 
+import static com.daltevex.mds.procrustes.ProcrustesTest.pts;
+import static com.daltevex.mds.procrustes.ProcrustesTest.same;
 import static org.junit.Assert.*;
 
 import com.daltevex.data.table.ArrayTable;
-import com.daltevex.mds.MdsData;
 import com.daltevex.mds.MdsPoints;
 import org.junit.Test;
 
 public class AffineTransformatorTest {
     private static final double N = Double.NaN;
-
-    static MdsPoints pts(double... xy) {
-        MdsPoints p = new MdsPoints(xy.length / 2);
-        for (int i = 0; i < p.size(); i++) {
-            p.setX(i, xy[2 * i]);
-            p.setY(i, xy[2 * i + 1]);
-        }
-        return p;
-    }
-
-    static void same(MdsData e, MdsData a) {
-        assertEquals(e.size(), a.size());
-        for (int i = 0; i < e.size(); i++) {
-            assertEquals(e.getX(i), a.getX(i), 1e-9);
-            assertEquals(e.getY(i), a.getY(i), 1e-9);
-        }
-    }
 
     /** Both alignMaps forms bring a turned, scaled, shifted copy back; rows invalid in either map are NaN. */
     @Test
