@@ -21,9 +21,10 @@ public class NormalizedDistanceMatrix extends AbstractMatrix {
         this.upper = upper;
         for (int row = 0; row < distances.rowCount(); row++) {
             for (int column = 0; column < distances.columnCount(); column++) {
-                if (distances.hasValue(row, column) && !Double.isNaN(distances.getValue(row, column))) {
-                    min = Math.min(min, distances.getValue(row, column));
-                    max = Math.max(max, distances.getValue(row, column));
+                double distance = distances.hasValue(row, column) ? distances.getValue(row, column) : Double.NaN;
+                if (!Double.isNaN(distance)) {
+                    min = Math.min(min, distance);
+                    max = Math.max(max, distance);
                 }
             }
         }
