@@ -40,19 +40,11 @@ public final class FastNeighbouringSamplingSpringMDSEngine extends AbstractLayou
 
     @Override
     public void run() {
-        final double DISTORTION = 100;
         final int nodeCount = model.getNodeCount();
 
         // place all nodes, as ForceDirectedLayout does
         Random random = new Random(123);
-        for (int node = 0; node < nodeCount && !isInterrupted(); node++) {
-            final double radius = random.nextDouble() * DISTORTION * .5;
-            final double longitudeRad = random.nextDouble() * 360 / 180. * Math.PI;
-            final double latitudeRad = (random.nextDouble() * 180 - 90) / 180. * Math.PI;
-            model.setPosition(node, radius * Math.cos(latitudeRad) * Math.cos(longitudeRad),
-                    radius * Math.cos(latitudeRad) * Math.sin(longitudeRad), radius * Math.sin(latitudeRad));
-            model.setVelocity(node, 0, 0, 0);
-        }
+        placeNodes(model, random);
 
         // the first neighbours are the next nodes; sampling replaces them by nearer ones
         neighbours = new int[nodeCount][Math.max(0, Math.min(NEIGHBOURS, nodeCount - 1))];
@@ -80,8 +72,8 @@ public final class FastNeighbouringSamplingSpringMDSEngine extends AbstractLayou
             }
 
             for (int node = 0; node < nodeCount; node++) {
-                applyDamping(node);
-                integrate(node);
+                applyDamping(model, node);
+                integrate(model, node);
             }
 
             // notify listeners
@@ -140,32 +132,5 @@ public final class FastNeighbouringSamplingSpringMDSEngine extends AbstractLayou
             final double scale = SPRING_CONSTANT * (distance - data.getValue(n1, n2)) / springs / distance;
             model.addForce(n1, deltaX * scale, deltaY * scale, deltaZ * scale);
         }
-    }
-
-    /**
-     * Replaces the Z force with a pull toward z=0 plus velocity damping, as ForceDirectedLayout.
-     */
-    private void applyDamping(final int node) {
-        final double DAMPING_RATE = 0.3;
-        final double DAMPING = 1.0;
-        model.setForceZ(node, -(DAMPING_RATE * model.getZ(node)) - DAMPING * model.getVelocityZ(node));
-    }
-
-    /**
-     * Integrates the forces acting upon this node, as ForceDirectedLayout does.
-     */
-    private void integrate(final int node) {
-        final double DAMPING = 0.5;
-        final double TIME_STEP = 0.1;
-        final double accelerationX = model.getForceX(node) - DAMPING * model.getVelocityX(node);
-        final double accelerationY = model.getForceY(node) - DAMPING * model.getVelocityY(node);
-        final double accelerationZ = model.getForceZ(node) - DAMPING * model.getVelocityZ(node);
-        model.setPosition(node,
-                model.getX(node) + TIME_STEP * model.getVelocityX(node) + 0.5 * accelerationX * TIME_STEP * TIME_STEP,
-                model.getY(node) + TIME_STEP * model.getVelocityY(node) + 0.5 * accelerationY * TIME_STEP * TIME_STEP,
-                model.getZ(node) + TIME_STEP * model.getVelocityZ(node) + 0.5 * accelerationZ * TIME_STEP * TIME_STEP);
-        model.setVelocity(node, model.getVelocityX(node) + accelerationX * TIME_STEP,
-                model.getVelocityY(node) + accelerationY * TIME_STEP,
-                model.getVelocityZ(node) + accelerationZ * TIME_STEP);
     }
 }

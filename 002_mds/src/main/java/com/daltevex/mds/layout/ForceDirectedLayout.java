@@ -51,25 +51,8 @@ public final class ForceDirectedLayout extends AbstractLayout {
 
     @Override
     public void run() {
-        // initialize parameter
-        final double DISTORTION = 100;
-
         // place all nodes
-        Random random = new Random(123);
-        for (int node = 0; node < model.getNodeCount() && !isInterrupted(); node++) {
-            final double radius = random.nextDouble() * DISTORTION * .5;
-            final double longitude = random.nextDouble() * 360;
-            final double latitude = random.nextDouble() * 180 - 90;
-            final double longitudeRad = (longitude / 180. * Math.PI);
-            final double latitudeRad = latitude / 180. * Math.PI;
-            final double x = radius * Math.cos(latitudeRad) * Math.cos(longitudeRad);
-            final double y = radius * Math.cos(latitudeRad) * Math.sin(longitudeRad);
-            final double z = radius * Math.sin(latitudeRad);
-
-            model.setPosition(node, x, y, z);
-            model.setVelocity(node, 0, 0, 0);
-            model.setForce(node, 0, 0, 0);
-        }
+        placeNodes(model, new Random(123));
 
         // move nodes until convergence
         for (int iteration = 0; iteration < iterations && !isInterrupted(); iteration++) {
@@ -78,7 +61,7 @@ public final class ForceDirectedLayout extends AbstractLayout {
             }
 
             for (int node = 0; node < model.getNodeCount(); node++) {
-                integrate(node);
+                integrate(model, node);
             }
 
             // notify listeners
@@ -115,20 +98,7 @@ public final class ForceDirectedLayout extends AbstractLayout {
         }
 
         // add damping forces
-        applyDamping(experimentIndex);
-    }
-
-    /**
-     * Replaces any Z force the springs added with a pull toward z=0 plus velocity damping.
-     * Example: z=10, velocityZ=2 gives -3-2=-5.
-     */
-    private void applyDamping(final int experimentIndex) {
-        final double DAMPING_RATE = 0.3;
-        final double DAMPING = 1.0;
-
-        final double force = -(DAMPING_RATE * model.getZ(experimentIndex)) - DAMPING * model.getVelocityZ(experimentIndex);
-
-        model.setForceZ(experimentIndex, force);
+        applyDamping(model, experimentIndex);
     }
 
     /**
@@ -172,35 +142,4 @@ public final class ForceDirectedLayout extends AbstractLayout {
         model.addForce(n1, forceX, forceY, forceZ);
         model.addForce(n2, -forceX, -forceY, -forceZ);
     }
-
-    /**
-     * Integrates the forces acting upon this item.
-     */
-    private void integrate(final int node) {
-        // Constant-acceleration step with time step 0.1, damped again here on all axes. The
-        // position uses the old velocity. Example: velocity 0 and force 1 move the node 0.005 and
-        // leave velocity 0.1.
-        final double DAMPING = 0.5;
-        final double TIME_STEP = 0.1;
-        final double MASS_VALUE = 1.0;
-
-        final double currentVelocityX = model.getVelocityX(node);
-        final double currentVelocityY = model.getVelocityY(node);
-        final double currentVelocityZ = model.getVelocityZ(node);
-        final double currentAccelerationX = (model.getForceX(node) - DAMPING * currentVelocityX) / MASS_VALUE;
-        final double currentAccelerationY = (model.getForceY(node) - DAMPING * currentVelocityY) / MASS_VALUE;
-        final double currentAccelerationZ = (model.getForceZ(node) - DAMPING * currentVelocityZ) / MASS_VALUE;
-        //        x_new = x_last + v*deltaT + 0.5*a*deltaT^2
-        model.setPosition(node, model.getX(node) + (TIME_STEP * currentVelocityX + 0.5 * currentAccelerationX * TIME_STEP_SQUARED)
-                , model.getY(node) + (TIME_STEP * currentVelocityY + 0.5 * currentAccelerationY * TIME_STEP_SQUARED)
-                , model.getZ(node) + (TIME_STEP * currentVelocityZ + 0.5 * currentAccelerationZ * TIME_STEP_SQUARED));
-        model.setVelocity(node, currentVelocityX + currentAccelerationX * TIME_STEP,
-                currentVelocityY + currentAccelerationY * TIME_STEP,
-                currentVelocityZ + currentAccelerationZ * TIME_STEP);
-    }
-
-    /**
-     * Must stay equal to TIME_STEP squared, 0.01, as used in integrate.
-     */
-    private static final double TIME_STEP_SQUARED = Math.pow(0.1, 2);
 }
