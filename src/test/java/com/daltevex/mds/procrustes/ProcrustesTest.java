@@ -26,16 +26,22 @@ public class ProcrustesTest {
         }
     }
 
+    /** A copy of p turned by angle radians, scaled and shifted. */
+    public static MdsPoints similar(MdsData p, double scale, double angle, double dx, double dy) {
+        MdsPoints q = new MdsPoints(p.size());
+        double c = Math.cos(angle), s = Math.sin(angle);
+        for (int i = 0; i < p.size(); i++) {
+            q.setX(i, scale * (p.getX(i) * c - p.getY(i) * s) + dx);
+            q.setY(i, scale * (p.getX(i) * s + p.getY(i) * c) + dy);
+        }
+        return q;
+    }
+
     /** align and alignSubset bring a turned, scaled, shifted copy back; rows invalid in either map are NaN. */
     @Test
     public void alignUndoesSimilarity() {
         MdsPoints fixed = pts(0, 0, 4, 0, 1, 3, 5, 5, -2, 1, 2, 2, N, 1);
-        MdsPoints moving = new MdsPoints(7);
-        double c = Math.cos(0.5), s = Math.sin(0.5);
-        for (int i = 0; i < 7; i++) {
-            moving.setX(i, 2 * (fixed.getX(i) * c - fixed.getY(i) * s) + 3);
-            moving.setY(i, 2 * (fixed.getX(i) * s + fixed.getY(i) * c) - 1);
-        }
+        MdsPoints moving = similar(fixed, 2, 0.5, 3, -1);
         moving.setX(5, N);
         moving.setX(6, 1);
         moving.setY(6, 1);

@@ -2,6 +2,7 @@ package com.daltevex.mds.transform;
 
 import static com.daltevex.mds.procrustes.ProcrustesTest.pts;
 import static com.daltevex.mds.procrustes.ProcrustesTest.same;
+import static com.daltevex.mds.procrustes.ProcrustesTest.similar;
 import static org.junit.Assert.*;
 
 import com.daltevex.data.table.ArrayTable;
@@ -15,12 +16,7 @@ public class AffineTransformatorTest {
     @Test
     public void alignMapsUndoesSimilarity() {
         MdsPoints ref = pts(0, 0, 4, 0, 1, 3, 5, 5, -2, 1, 2, 2, N, 1);
-        MdsPoints moving = new MdsPoints(7);
-        double c = Math.cos(-1), s = Math.sin(-1);
-        for (int i = 0; i < 7; i++) {
-            moving.setX(i, 0.5 * (ref.getX(i) * c - ref.getY(i) * s) - 4);
-            moving.setY(i, 0.5 * (ref.getX(i) * s + ref.getY(i) * c) + 2);
-        }
+        MdsPoints moving = similar(ref, 0.5, -1, -4, 2);
         moving.setY(5, N);
         moving.setX(6, 1);
         moving.setY(6, 1);
