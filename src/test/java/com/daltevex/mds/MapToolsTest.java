@@ -4,6 +4,10 @@ import static org.junit.Assert.*;
 
 import com.daltevex.data.TableIO;
 import com.daltevex.data.table.ArrayTable;
+import com.daltevex.mds.distance.EuclideanMetric;
+import com.daltevex.mds.distance.TableDistanceMatrix;
+import com.daltevex.mds.layout.ForceDirectedLayout;
+import com.daltevex.mds.layout.PositionTable;
 import com.daltevex.mds.sammon.NumericSammonatic;
 import com.daltevex.mds.sammon.Sammonatic;
 import java.io.File;
@@ -52,6 +56,20 @@ public class MapToolsTest {
     @Test
     public void mapOMatic() throws Exception {
         check((in, out) -> new MapOMatic(in, out, 100));
+        // Each spring pulls both of its nodes equally, so the nodes' momentum stays zero.
+        ArrayTable line = new ArrayTable(4, 1);
+        for (int i = 0; i < 4; i++) {
+            line.setValue(i, 0, i * i);
+        }
+        PositionTable nodes = new PositionTable(line);
+        new ForceDirectedLayout(nodes, new TableDistanceMatrix(line, line, new EuclideanMetric()), 5).run();
+        double momentumX = 0, momentumY = 0;
+        for (int i = 0; i < 4; i++) {
+            momentumX += nodes.getVelocityX(i);
+            momentumY += nodes.getVelocityY(i);
+        }
+        assertEquals(0, momentumX, 1e-9);
+        assertEquals(0, momentumY, 1e-9);
     }
 
     /** NumericOMatic maps the numeric columns and writes X/Y with the groups apart. */

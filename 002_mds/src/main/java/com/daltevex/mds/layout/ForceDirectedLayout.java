@@ -62,6 +62,8 @@ public final class ForceDirectedLayout extends AbstractLayout {
 
             for (int node = 0; node < model.getNodeCount(); node++) {
                 integrate(model, node);
+                // Clear the force for the next sums, since applySpringForce only adds to it.
+                model.setForce(node, 0, 0, 0);
             }
 
             // notify listeners
@@ -87,12 +89,9 @@ public final class ForceDirectedLayout extends AbstractLayout {
      * @param experimentIndex the node that should be examined
      */
     private void computeForces(final int experimentIndex) {
-        // Reset first because applySpringForce only adds to the force.
-        model.setForce(experimentIndex, 0, 0, 0);
-
-        // add spring forces acting on this experiment
-        for (int colleague = 0; colleague < model.getNodeCount(); colleague++) {
-            if (experimentIndex != colleague && data.hasValue(experimentIndex, colleague)) {
+        // add the spring to each later node; earlier nodes already added theirs to both ends
+        for (int colleague = experimentIndex + 1; colleague < model.getNodeCount(); colleague++) {
+            if (data.hasValue(experimentIndex, colleague)) {
                 applySpringForce(experimentIndex, colleague);
             }
         }
