@@ -34,12 +34,12 @@ public class AffineTransformatorTest {
         same(pts(-1, 0, -3, 0, -7, N), AffineTransformator.flipVertical(p));
     }
 
-    /** orientMap (both forms) turns the vertical trend to +y and flips the horizontal one to +x, skipping a row without trend; null for no columns. */
+    /** orientMap (both forms) turns the vertical trend to +y and flips the horizontal one to +x, skipping a row without trend or point; null for no columns. */
     @Test
     public void orientMapTurnsAndFlips() {
-        MdsPoints map = new MdsPoints(10);
-        MdsPoints expected = new MdsPoints(10);
-        ArrayTable data = new ArrayTable(10, 2);
+        MdsPoints map = new MdsPoints(11);
+        MdsPoints expected = new MdsPoints(11);
+        ArrayTable data = new ArrayTable(11, 2);
         data.setColumnName(0, "h");
         data.setColumnName(1, "v");
         for (int i = 0; i < 9; i++) {
@@ -56,6 +56,12 @@ public class AffineTransformatorTest {
         expected.setX(9, 0);
         expected.setY(9, 0);
         data.setValue(9, 0, 0);
+        map.setX(10, N);
+        map.setY(10, N);
+        expected.setX(10, N);
+        expected.setY(10, N);
+        data.setValue(10, 0, 5);
+        data.setValue(10, 1, -5);
         same(expected, AffineTransformator.orientMap(data, map, new String[] {"v"}, new String[] {"h"}, 0.3));
         same(expected, AffineTransformator.orientMap(map, data.getColumnVectorModel(1), data.getColumnVectorModel(0), 0.3));
         assertNull(AffineTransformator.orientMap(data, map, new String[0], new String[] {"h"}, 0.3));

@@ -201,8 +201,8 @@ public class AffineTransformator {
       sample_size_percentage = 0.05;
     }
 
-    // These count rows where none of the trend columns is available. Such rows get NaN for that
-    // trend.
+    // These count rows where none of the trend columns is available, or whose map point is not.
+    // Such rows get NaN for that trend.
     int n_invalid_vertical_points = 0, n_invalid_horizontal_points = 0;
     // Compute for all map objects a characteristics measure whose value can be used
     // to order them
@@ -219,7 +219,7 @@ public class AffineTransformator {
           vertical_count++;
         }
       }
-      if (vertical_count > 0) {
+      if (vertical_count > 0 && map.isValid(i)) {
         vertical_average /= (double) vertical_count;
       } else {
         vertical_average = Double.NaN;
@@ -234,7 +234,7 @@ public class AffineTransformator {
           horizontal_count++;
         }
       }
-      if (horizontal_count > 0) {
+      if (horizontal_count > 0 && map.isValid(i)) {
         horizontal_average /= (double) horizontal_count;
       } else {
         horizontal_average = Double.NaN;
@@ -344,15 +344,17 @@ public class AffineTransformator {
     // linearly in vector space.
     java.util.Vector trend_objects = new java.util.Vector();
     int i;
+    // A row unavailable in the map gets NaN for both trends, as in the column based variant.
     for (i = 0; i < verticalVectorModel.getRowCount(); i++) {
-      if (!verticalVectorModel.isAvailable(i)) {
+      if (!verticalVectorModel.isAvailable(i) || !map.isValid(i)) {
         n_invalid_vertical_points++;
       }
-      if (!horizontalVectorModel.isAvailable(i)) {
+      if (!horizontalVectorModel.isAvailable(i) || !map.isValid(i)) {
         n_invalid_horizontal_points++;
       }
       TrendObject current_object = new TrendObject(i,
-          verticalVectorModel.getDouble(i), horizontalVectorModel.getDouble(i));
+          map.isValid(i) ? verticalVectorModel.getDouble(i) : Double.NaN,
+          map.isValid(i) ? horizontalVectorModel.getDouble(i) : Double.NaN);
       trend_objects.addElement(current_object);
     }
     Collections.sort(trend_objects, new VerticalTrendComparator());
@@ -370,8 +372,7 @@ public class AffineTransformator {
     for (i = n_invalid_vertical_points;
          i < number_of_points + n_invalid_vertical_points; i++) {
       int index = ((TrendObject) trend_objects.elementAt(i)).getIndex();
-      // Rows unavailable in the map add nothing to the sums. The division still uses
-      // number_of_points.
+      // Rows unavailable in the map have no trend, so they are never in a sample.
       if (map.isValid(index)) {
         start_point[0] += map.getX(index);
         start_point[1] += map.getY(index);
