@@ -76,10 +76,12 @@ public class LevensteinOMatic {
         }
 
         // Store results
-        TableIO.write(positions, output);
-
-        // Dispose GUI
-        frame.dispose();
+        try {
+            TableIO.write(positions, output);
+        } finally {
+            // Dispose GUI
+            frame.dispose();
+        }
     }
 
     /**

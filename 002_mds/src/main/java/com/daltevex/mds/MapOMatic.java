@@ -85,10 +85,12 @@ public class MapOMatic {
         }
 
         // Store results
-        TableIO.write(positions, output);
-
-        // Dispose GUI
-        frame.dispose();
+        try {
+            TableIO.write(positions, output);
+        } finally {
+            // Dispose GUI
+            frame.dispose();
+        }
     }
 
     /**

@@ -79,10 +79,12 @@ public class NumericOMatic {
         }
 
         // Store results
-        TableIO.write(positions, output);
-
-        // Dispose GUI
-        frame.dispose();
+        try {
+            TableIO.write(positions, output);
+        } finally {
+            // Dispose GUI
+            frame.dispose();
+        }
     }
 
     /**

@@ -5,7 +5,9 @@ import static org.junit.Assert.*;
 import com.daltevex.data.TableIO;
 import com.daltevex.data.matrix.util.BoundingBox;
 import com.daltevex.data.table.ArrayTable;
+import java.awt.Frame;
 import java.io.File;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
@@ -57,6 +59,11 @@ public class SomTest {
             for (int j = 4; j < 8; j++) {
                 assertNotEquals(unit[i], unit[j]);
             }
+        }
+        // A lattice file that cannot be written fails the run, and its window still closes.
+        assertThrows(UncheckedIOException.class, () -> new Somatic(in, dir + "/missing/som.txt", map, 10, 0.5f, 4f, 10, 0.1f, 1f));
+        for (Frame frame : Frame.getFrames()) {
+            assertFalse(frame.getTitle().startsWith("Somatic") && frame.isDisplayable());
         }
     }
 

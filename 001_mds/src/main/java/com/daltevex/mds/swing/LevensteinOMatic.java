@@ -88,9 +88,11 @@ public class LevensteinOMatic {
 			ErrorLogger.getInstance().log(e);
 		}
 
-        TableIO.write(sammonModel, output);
-
-        frame.dispose();
+        try {
+            TableIO.write(sammonModel, output);
+        } finally {
+            frame.dispose();
+        }
     }
 
     public static void main(String[] argv) {

@@ -99,9 +99,11 @@ public class MapOMatic {
 			ErrorLogger.getInstance().log(e);
 		}
 
-        TableIO.write(springModel, output);
-
-        frame.dispose();
+        try {
+            TableIO.write(springModel, output);
+        } finally {
+            frame.dispose();
+        }
     }
 
     public static void main(String[] argv) {

@@ -69,10 +69,12 @@ public class NumericSammonatic {
         progressBar.setMaximum(length);
         // run() executes on the calling thread, so this constructor blocks until the layout ends.
         // Progress callbacks arrive on this thread.
-        sammonengine.run();
-        TableIO.write(sammon, output);
-
-        progressFrame.dispose();
+        try {
+            sammonengine.run();
+            TableIO.write(sammon, output);
+        } finally {
+            progressFrame.dispose();
+        }
     }
 
     public static void main(String argv[]) {

@@ -56,10 +56,12 @@ public class Sammonatic {
         // The bar is full once the iteration count reaches length.
         progressBar.setMaximum(length);
         // run() executes on the calling thread, so saveTxt below sees the finished layout.
-        sammonengine.run();
-        TableIO.write(sammon, output);
-
-        progressFrame.dispose();
+        try {
+            sammonengine.run();
+            TableIO.write(sammon, output);
+        } finally {
+            progressFrame.dispose();
+        }
     }
 
     public static void main(String argv[]) {

@@ -49,13 +49,15 @@ public class NumericSammonatic {
     frame.setTitle("Sammonatic");
     // Listeners receive zero-based iteration indices, so the bar reaches iterations - 1 at most.
     progressBar.setMaximum(iterations);
-    engine.run();
+    try {
+      engine.run();
 
-    // Save
-    TableIO.write(mds, output);
-
-    // GUI
-    frame.dispose();
+      // Save
+      TableIO.write(mds, output);
+    } finally {
+      // GUI
+      frame.dispose();
+    }
   }
 
   public static void main(String[] args) {

@@ -40,13 +40,15 @@ public class Sammonatic {
     // The bar maximum equals the iteration count, and each listener call sets the zero-based
     // index.
     progressBar.setMaximum(iterations);
-    engine.run();
+    try {
+      engine.run();
 
-    // Save
-    TableIO.write(mds, output);
-
-    // GUI
-    frame.dispose();
+      // Save
+      TableIO.write(mds, output);
+    } finally {
+      // GUI
+      frame.dispose();
+    }
   }
 
   public static void main(String[] args) {

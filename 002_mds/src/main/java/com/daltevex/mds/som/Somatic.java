@@ -53,34 +53,37 @@ public class Somatic {
 		progressBar.setMinimum(0);
 		content.add(progressBar, BorderLayout.CENTER);
 		frame.show();
-		// The listener is added once, before both passes, so it reports iterations of each pass.
-		somTrainer.addListener(new ProgressBarListener(this, progressBar));
+		try {
+			// The listener is added once, before both passes, so it reports iterations of each pass.
+			somTrainer.addListener(new ProgressBarListener(this, progressBar));
 
-		frame.setTitle("Somatic 1st pass");
-		somTrainer.setIterations(length1st);
-		// The maximum is reset for each pass, and iterations restart at 0, so the bar starts over
-		// for the second pass.
-		progressBar.setMaximum(length1st);
-		somTrainer.setLearningRate(alpha1st);
-		somTrainer.setRadius(radius1st);
-		somTrainer.run();
+			frame.setTitle("Somatic 1st pass");
+			somTrainer.setIterations(length1st);
+			// The maximum is reset for each pass, and iterations restart at 0, so the bar starts over
+			// for the second pass.
+			progressBar.setMaximum(length1st);
+			somTrainer.setLearningRate(alpha1st);
+			somTrainer.setRadius(radius1st);
+			somTrainer.run();
 
-		// The second pass continues from the weights left by the first; only the iterations, rate
-		// and radius change.
-		frame.setTitle("Somatic 2nd pass");
-		somTrainer.setIterations(length2nd);
-		progressBar.setMaximum(length2nd);
-		somTrainer.setLearningRate(alpha2nd);
-		somTrainer.setRadius(radius2nd);
-		somTrainer.run();
+			// The second pass continues from the weights left by the first; only the iterations, rate
+			// and radius change.
+			frame.setTitle("Somatic 2nd pass");
+			somTrainer.setIterations(length2nd);
+			progressBar.setMaximum(length2nd);
+			somTrainer.setLearningRate(alpha2nd);
+			somTrainer.setRadius(radius2nd);
+			somTrainer.run();
 
-		TableIO.write(lattice, somFile);
+			TableIO.write(lattice, somFile);
 
-		SomMappingTable map = new SomMappingTable(matrix, lattice);
-		WinnerAssigner assigner = new WinnerAssigner(map, distanceMatrix);
-		assigner.run();
-		TableIO.write(map, mappingFile);
-        frame.dispose();
+			SomMappingTable map = new SomMappingTable(matrix, lattice);
+			WinnerAssigner assigner = new WinnerAssigner(map, distanceMatrix);
+			assigner.run();
+			TableIO.write(map, mappingFile);
+		} finally {
+			frame.dispose();
+		}
 	}
 
 	public static void main(String[] args) {
@@ -90,7 +93,7 @@ public class Somatic {
 						new Integer(args[6]).intValue(), new Float(args[7]).floatValue(), new Float(args[8]).floatValue()
 				);
 			// This exit is reached only on success; after an exception the error is logged and
-			// main returns without calling exit.
+			// main returns, with the window already disposed.
 			System.exit(0);
 		} catch (Exception e) {
 			ErrorLogger.getInstance().log(e);
