@@ -91,6 +91,9 @@ public class BufferedView extends MdsView {
 
         // Without either flag, the images from the last redraw are drawn unchanged.
         if (updateRequested || imagesInvalid) {
+            // The request is cleared before the map is read, so a refresh during this redraw
+            // leads to another one.
+            updateRequested = false;
             // Sets the bounds to opposite extremes, so the first real coordinate in the scan below
             // replaces them.
             for (int c = 0; c < data.getColumnCount(); c++) {
@@ -161,8 +164,6 @@ public class BufferedView extends MdsView {
             }
 
             foreground.update();
-            // Both flags are cleared only after the images are fully redrawn.
-            updateRequested = false;
             imagesInvalid = false;
         }
 
@@ -254,9 +255,10 @@ public class BufferedView extends MdsView {
         r[205] = 146; g[205] = 196; b[205] = 246; t[205]   = 0;
         r[206] =   0; g[206] =   0; b[206] =   0; t[206] = 0x3f;
 
-        // The old foreground is disposed before it is replaced.
+        // The old images are disposed before they are replaced.
         if (foreground != null) {
             foreground.dispose();
+            background.dispose();
         }
 
         foreground = new MemoryPaletteImage(this, r, g, b, t, width, height);

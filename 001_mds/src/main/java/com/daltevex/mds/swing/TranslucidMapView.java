@@ -68,6 +68,9 @@ public class TranslucidMapView extends MdsView {
         // Nothing is painted until createGraphicModel has run at least once.
         if (graphicModel != null) {
             if (mapChanged || graphicModelChanged) {
+                // Cleared before the map is read, so a change made during this redraw triggers
+                // the next one.
+                this.mapChanged = false;
                 for (int j = 0; j < MDSModel.getColumnCount(); j++) {
                     minX = Double.MAX_VALUE;
                     maxX = -Double.MAX_VALUE;
@@ -140,9 +143,6 @@ public class TranslucidMapView extends MdsView {
                     }
                 }
                 graphicModel.update();
-                // Flags are cleared only after a complete redraw, so a change made before this
-                // point still triggers the next one.
-                this.mapChanged = false;
                 this.graphicModelChanged = false;
             }
             // Background must be drawn first so the translucent points blend over it.
@@ -239,6 +239,7 @@ public class TranslucidMapView extends MdsView {
 
         if (graphicModel != null) {
             graphicModel.dispose();
+            backgroundGraphicModel.dispose();
         }
         // Both images share the same palette, so an index means the same colour in each.
         graphicModel = new MemoryPaletteImage(this, r, g, b, a, width, height);
