@@ -10,7 +10,8 @@ public class SparseVector extends HashMap {
     /**
      * Against another SparseVector this is the mean absolute difference over shared keys, squared;
      * keys in only one vector are ignored. Example: {a=1,b=4} vs {a=3,b=2} gives (2+2)/2=2, result
-     * 4. Any other object is used as a key here and its stored Double returned.
+     * 4. Any other object is used as a key here and its stored Double returned, or 0.5 when it is
+     * not a key, as EuclideanMetric gives for a missing cell.
      */
     public double distanceTo(final Object obj) {
         if (obj instanceof SparseVector) {
@@ -27,7 +28,7 @@ public class SparseVector extends HashMap {
             return Math.pow(distance / cnt, 2);
         } else {
             final Object o = this.get(obj);
-            return o != null ? ((Double) o).doubleValue() : Math.random();
+            return o != null ? ((Double) o).doubleValue() : 0.5;
         }
     }
 
