@@ -102,9 +102,9 @@ public class SomTrainer extends MdsEngine {
 
 			// Each iteration draws a random input row with replacement, so rows may repeat or be
 			// missed. An empty input makes the modulo throw ArithmeticException.
-			for (iteration = 0, inputRow = Math.abs(random.nextInt()) % setSize;
+			for (iteration = 0, inputRow = Math.abs(random.nextInt() % setSize);
 				 iteration < iterations && !isInterrupted();
-				 iteration++, inputRow = Math.abs(random.nextInt()) % setSize) {
+				 iteration++, inputRow = Math.abs(random.nextInt() % setSize)) {
 				// The winner is read from target for the same row index, while inputData supplies
 				// the values the weights move toward.
 				winnerX = winnerFinder.findBestUnit(target, inputRow);
