@@ -22,16 +22,16 @@ public class NumericSammonatic {
   public NumericSammonatic(String input, String output, int iterations) {
     // Pipeline: the raw data is reduced to numeric columns and normalized, distances are taken
     // between normalized rows, and the 2D points are optimized to match them.
-    DataTable sd = TableIO.read(input);
-    DataTableModel dsd = new DataTableModel(sd);
-    ColumnNormalizer idsd = new ColumnNormalizer(dsd);
-    DerivedTableModel ids = new DerivedTableModel(dsd, idsd);
-    DoubleMatrix isd = new DoubleMatrix(ids);
-    new BoundingBox(isd);
-    SammonPointTable mds = new SammonPointTable(isd);
-    TableDistanceMatrix ddid = new TableDistanceMatrix(isd, isd, new EuclideanMetric());
-    DoubleMatrix iddi = new DoubleMatrix(ddid);
-    SammonOptimizer engine = new SammonOptimizer(mds, iddi, iterations);
+    DataTable data = TableIO.read(input);
+    DataTableModel table = new DataTableModel(data);
+    ColumnNormalizer normalizer = new ColumnNormalizer(table);
+    DerivedTableModel normalizedTable = new DerivedTableModel(table, normalizer);
+    DoubleMatrix normalized = new DoubleMatrix(normalizedTable);
+    new BoundingBox(normalized);
+    SammonPointTable positions = new SammonPointTable(normalized);
+    TableDistanceMatrix distances = new TableDistanceMatrix(normalized, normalized, new EuclideanMetric());
+    DoubleMatrix dissimilarities = new DoubleMatrix(distances);
+    SammonOptimizer engine = new SammonOptimizer(positions, dissimilarities, iterations);
 
     // GUI
     JFrame frame = new JFrame();
@@ -53,7 +53,7 @@ public class NumericSammonatic {
       engine.run();
 
       // Save
-      TableIO.write(mds, output);
+      TableIO.write(positions, output);
     } finally {
       // GUI
       frame.dispose();

@@ -12,9 +12,9 @@ public class SammonPointTable extends AbstractMdsData implements SammonPoints {
 
   private final Random random = new Random(123);
 
-  public SammonPointTable(DataTable sd) {
+  public SammonPointTable(DataTable data) {
     // The backing table is created first, because size() below reads its row count.
-    table = new ArrayTable(sd.rowCount(), 2); // X, Y
+    table = new ArrayTable(data.rowCount(), 2); // X, Y
     table.setColumnName(0, "X");
     table.setColumnName(1, "Y");
 

@@ -18,11 +18,11 @@ public class Sammonatic {
   public Sammonatic(String input, String output, int iterations) {
     // Distances are computed directly on the loaded data with no normalization, so columns with
     // larger ranges weigh more.
-    DataTable sd = TableIO.read(input);
-    SammonPointTable mds = new SammonPointTable(sd);
-    DataDistanceMatrix dd = new DataDistanceMatrix(sd, sd, new EuclideanMetric());
-    DoubleMatrix idd = new DoubleMatrix(dd);
-    SammonOptimizer engine = new SammonOptimizer(mds, idd, iterations);
+    DataTable data = TableIO.read(input);
+    SammonPointTable positions = new SammonPointTable(data);
+    DataDistanceMatrix distances = new DataDistanceMatrix(data, data, new EuclideanMetric());
+    DoubleMatrix dissimilarities = new DoubleMatrix(distances);
+    SammonOptimizer engine = new SammonOptimizer(positions, dissimilarities, iterations);
 
     // GUI
     JFrame frame = new JFrame();
@@ -44,7 +44,7 @@ public class Sammonatic {
       engine.run();
 
       // Save
-      TableIO.write(mds, output);
+      TableIO.write(positions, output);
     } finally {
       // GUI
       frame.dispose();
