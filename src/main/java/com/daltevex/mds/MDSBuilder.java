@@ -90,10 +90,10 @@ public class MDSBuilder {
                 this.model = mdsModel;
                 break;
             case Spring:
-                PositionTable mdsModel1 = new PositionTable(model);
-                Matrix matrixModel1 = new DataTableModel(model);
-                Matrix normMatrixModel2 = new DerivedTableModel(matrixModel1, new ColumnNormalizer(matrixModel1));
-                Matrix dist = new TableDistanceMatrix(normMatrixModel2, normMatrixModel2, new EuclideanMetric());
+                PositionTable springModel = new PositionTable(model);
+                Matrix springMatrixModel = new DataTableModel(model);
+                Matrix springNormMatrixModel = new DerivedTableModel(springMatrixModel, new ColumnNormalizer(springMatrixModel));
+                Matrix dist = new TableDistanceMatrix(springNormMatrixModel, springNormMatrixModel, new EuclideanMetric());
                 // Only Spring calibrates its distances, with the same arguments MapOMatic uses.
                 // The cache is wrapped around the calibrated model, so it stores calibrated
                 // values.
@@ -103,21 +103,21 @@ public class MDSBuilder {
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
                 }
-                engine = new FastNeighbouringSamplingSpringMDSEngine(mdsModel1, distanceModel, length);
-                this.model = mdsModel1;
+                engine = new FastNeighbouringSamplingSpringMDSEngine(springModel, distanceModel, length);
+                this.model = springModel;
                 break;
             case tSNE:
                 SammonPointTable tsneModel = new SammonPointTable(model);
-                Matrix matrixModel2 = new DataTableModel(model);
-                Matrix normMatrixModel3 = new DerivedTableModel(matrixModel2, new ColumnNormalizer(matrixModel2));
+                Matrix tsneMatrixModel = new DataTableModel(model);
+                Matrix tsneNormMatrixModel = new DerivedTableModel(tsneMatrixModel, new ColumnNormalizer(tsneMatrixModel));
                 // tSNE receives the normalized feature matrix itself rather than a distance
                 // matrix. On OutOfMemoryError it keeps the uncached matrix.
                 try {
-                    normMatrixModel3 = new DoubleMatrix(normMatrixModel3);
+                    tsneNormMatrixModel = new DoubleMatrix(tsneNormMatrixModel);
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
                 }
-                engine = new TSNEMDSEngine(tsneModel, normMatrixModel3);
+                engine = new TSNEMDSEngine(tsneModel, tsneNormMatrixModel);
                 this.model = tsneModel;
                 break;
         }
