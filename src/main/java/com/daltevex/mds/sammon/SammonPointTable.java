@@ -30,7 +30,7 @@ public class SammonPointTable extends AbstractMdsData implements SammonPoints {
     }
   }
 
-  public Object getValue2(int row, int column) {
+  public Object getObject(int row, int column) {
     return table.getValue(row, column);
   }
 
