@@ -55,13 +55,13 @@ public class MapOMatic {
         // Setup a GUI
         Frame frame = new ApplicationFrame();
         Panel panel = new ApplicationPanel();
-        Container panel2 = new LightweightContainer();
+        Container contentPane = new LightweightContainer();
         BufferedView view = new BufferedView(positions);
         frame.setLayout(new BorderLayout());
-        panel2.setLayout(new CellLayout());
+        contentPane.setLayout(new CellLayout());
         panel.setLayout(new BorderLayout());
-        panel2.add(view, new CellConstraints());
-        panel.add(panel2, BorderLayout.CENTER);
+        contentPane.add(view, new CellConstraints());
+        panel.add(contentPane, BorderLayout.CENTER);
         frame.add(panel, BorderLayout.CENTER);
         frame.setTitle("MapOMatic");
         frame.setSize(300, 300);
