@@ -16,8 +16,8 @@ public final class EuclideanMetric implements DistanceMetric {
         int n = 0;
         for (int row1 = 0, row2 = 0; row1 < row.size() && row2 < column.size(); row1++, row2++) {
             if (row.hasValue(row1) && column.hasValue(row2)) {
-                double squared = valueDistance(row.get(row1), column.get(row2));
-                sum = sum + squared * squared;
+                double difference = valueDistance(row.get(row1), column.get(row2));
+                sum = sum + difference * difference;
                 n++;
             }
         }
@@ -36,8 +36,8 @@ public final class EuclideanMetric implements DistanceMetric {
         int n = 0;
         for (int row1 = 0, row2 = 0; row1 < row.getLength() && row2 < column.getLength(); row1++, row2++) {
             if (row.hasValue(row1) && column.hasValue(row2)) {
-                double squared = absDifference(row.getValue(row1), column.getValue(row2));
-                sum = sum + squared * squared;
+                double difference = absDifference(row.getValue(row1), column.getValue(row2));
+                sum = sum + difference * difference;
                 n++;
             }
         }

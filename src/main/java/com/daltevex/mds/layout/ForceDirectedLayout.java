@@ -32,9 +32,9 @@ public final class ForceDirectedLayout extends AbstractLayout {
         initialize(positions, data, iterations);
     }
 
-    public void initialize(final LayoutModel data, final Matrix table, final int iterations) {
-        this.model = data;
-        this.data = table;
+    public void initialize(final LayoutModel model, final Matrix data, final int iterations) {
+        this.model = model;
+        this.data = data;
         setIterations(iterations);
 
         // A new list is created on each call, so listeners added before a call to initialize are

@@ -138,11 +138,11 @@ public class ProcrustesTransform {
         // Each row becomes s·(row·R) + t. The translation is added in place through the backing
         // array that Jama returns from getArray.
         Matrix retval = A.times(rotation).times(scale);
-        double foo[][] = retval.getArray();
+        double values[][] = retval.getArray();
 
         for (int x= 0; x < retval.getRowDimension(); x++) {
             for (int y=0; y < retval.getColumnDimension(); y++) {
-                foo[x][y] = foo[x][y] + translation.get(y,0);
+                values[x][y] = values[x][y] + translation.get(y,0);
             }
         }
 

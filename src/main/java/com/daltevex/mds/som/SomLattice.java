@@ -86,13 +86,13 @@ public class SomLattice extends AbstractIndexedRowMatrix implements Lattice {
    * Euclidean distance is about 1.41.
    */
   public double getDistance(int x, int y) {
-    int dx = x % width;
-    int dy = y % width;
-    int sx = x / width;
-    int sy = y / width;
+    int columnX = x % width;
+    int columnY = y % width;
+    int rowX = x / width;
+    int rowY = y / width;
 
     // Arguments are passed as column of x, row of x, column of y, row of y.
-    return distanceFunction.distance(dx, sx, dy, sy);
+    return distanceFunction.distance(columnX, rowX, columnY, rowY);
   }
 
   public int getColumn(int x) {
