@@ -37,7 +37,6 @@ public class MapOMatic {
      */
     public MapOMatic(String filename, String output, int iterations) {
         // Load the input file
-        System.currentTimeMillis();
         DataTable data = TableIO.read(filename);
 
         // Initialize algorithm

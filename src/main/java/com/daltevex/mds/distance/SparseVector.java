@@ -38,7 +38,6 @@ public class SparseVector extends HashMap {
         // Double or the cast fails.
         final Set set = this.entrySet();
         String text = "(";
-        double max = Double.MAX_VALUE;
         for (Iterator iterator = set.iterator(); iterator.hasNext();) {
             Map.Entry entry = (Map.Entry) iterator.next();
             text += entry.getKey() + "=" + ((Double) entry.getValue()).doubleValue();

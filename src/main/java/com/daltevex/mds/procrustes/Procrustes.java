@@ -38,11 +38,9 @@ public class Procrustes {
             // Only rows valid in both data sets can be paired, so a row invalid in either one is
             // excluded from the fit and from the output.
             int validRowCount = fixed.size();
-            int invalidRowCount = 0;
             for (int i=0; i<fixed.size(); i++) {
                 if (!fixed.isValid(i) || !moving.isValid(i)) {
                     validRowCount--;
-                    invalidRowCount++;
                 }
             }
             rowCount = validRowCount;
@@ -163,8 +161,6 @@ public class Procrustes {
 
         // Degrees to radians. For example, 90 gives 90/360*2*PI = PI/2.
         double rad = angle/360*2*Math.PI;
-        double xcom = pivotX;
-        double ycom = pivotY;
         double sint = Math.sin(rad);
         double cost = Math.cos(rad);
 
@@ -172,8 +168,8 @@ public class Procrustes {
             if (points.isValid(i)) {
                 // Standard 2D rotation of the offset from the pivot, with the pivot added back
                 // afterwards.
-                double x2 = (points.getX(i) - xcom) * cost - (points.getY(i) - ycom) * sint + xcom;
-                double y2 = (points.getX(i) - xcom) * sint + (points.getY(i) - ycom) * cost + ycom;
+                double x2 = (points.getX(i) - pivotX) * cost - (points.getY(i) - pivotY) * sint + pivotX;
+                double y2 = (points.getX(i) - pivotX) * sint + (points.getY(i) - pivotY) * cost + pivotY;
                 rotatedPoints.setX(i, x2);
                 rotatedPoints.setY(i, y2);
             }

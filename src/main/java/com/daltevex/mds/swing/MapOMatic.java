@@ -36,7 +36,6 @@ import java.awt.event.WindowEvent;
 public class MapOMatic {
 
     public MapOMatic(String input, String output, int length) {
-		System.currentTimeMillis();
         DataTable dataModel = TableIO.read(input);
 
         PositionTable springModel = new PositionTable(dataModel);

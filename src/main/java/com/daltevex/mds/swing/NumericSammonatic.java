@@ -31,9 +31,8 @@ public class NumericSammonatic {
     public NumericSammonatic(String input, String output, int length) {
         DataTable dataModel = TableIO.read(input);
         Matrix matrixModel = new DataTableModel(dataModel);
-        Matrix scaled = matrixModel;
-        ColumnNormalizer stat = new ColumnNormalizer(scaled);
-        DerivedTableModel norm = new DerivedTableModel(scaled, stat);
+        ColumnNormalizer stat = new ColumnNormalizer(matrixModel);
+        DerivedTableModel norm = new DerivedTableModel(matrixModel, stat);
         // The normalized values are cached once. Both the Sammon model and the distance model read
         // from this cache.
         DoubleMatrix cache = new DoubleMatrix(norm);

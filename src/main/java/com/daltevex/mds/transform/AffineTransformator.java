@@ -31,11 +31,9 @@ public class AffineTransformator {
       int n_sample_points) {
     // Find valid points
     int n_points = referenceMap.getRowCount();
-    int n_invalid = 0;
     for (int row = 0; row < referenceMap.getRowCount(); row++) {
       if (!referenceMap.isValid(row) || !alignMap.isValid(row)) {
         n_points--;
-        n_invalid++;
       }
     }
     // A count below 1 or above the number of valid rows falls back to using all valid rows.

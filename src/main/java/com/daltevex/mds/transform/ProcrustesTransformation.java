@@ -46,7 +46,6 @@ public class ProcrustesTransformation {
 
    SingularValueDecomposition svd = new SingularValueDecomposition(C);
    Matrix P = svd.getU();
-   svd.getS();
    Matrix Q = svd.getV();
    if (_debug) {
      System.out.println();
