@@ -15,8 +15,8 @@ public class DotPainter implements Painter {
         final double radius = 1;
         // The dot is 5 pixels wide; shifting by radius and then by one more puts its left edge 2
         // pixels before the point, so it is centred.
-        final int x = (int) view.toScreenX(row) - (int) radius;
-        final int y = (int) view.toScreenY(row) - (int) radius;
+        final int x = view.toScreenX(row) - (int) radius;
+        final int y = view.toScreenY(row) - (int) radius;
 
         g.setColor(Color.black);
         g.fillOval(x - 1, y - 1, 5, 5);

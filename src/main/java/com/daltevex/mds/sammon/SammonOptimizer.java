@@ -71,8 +71,8 @@ public final class SammonOptimizer extends MdsEngine {
     for (int i = 0; i < points.size(); i++) {
       // Every run restarts from a fresh layout: x comes from the seeded generator, and y = i/n
       // spreads points over [0, 1).
-      double positionX = (double)(random.nextInt() % points.size()) / (double)points.size();
-      double positionY = (double)i / (double)points.size();
+      double positionX = (double)(random.nextInt() % points.size()) / points.size();
+      double positionY = (double)i / points.size();
 
       points.setX(i, positionX);
       points.setY(i, positionY);

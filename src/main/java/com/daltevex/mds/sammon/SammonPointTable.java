@@ -22,8 +22,8 @@ public class SammonPointTable extends AbstractMdsData implements SammonPoints {
     for (int i = 0; i < size(); i++) {
       // The seed matches the optimizer's generator, so these positions equal the ones its first
       // run recomputes. The x values lie in (-1, 1).
-      double positionX = (double)(random.nextInt() % size()) / (double)size();
-      double positionY = (double)i / (double)size();
+      double positionX = (double)(random.nextInt() % size()) / size();
+      double positionY = (double)i / size();
 
       setX(i, positionX);
       setY(i, positionY);

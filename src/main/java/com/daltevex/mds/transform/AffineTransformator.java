@@ -218,7 +218,7 @@ public class AffineTransformator {
         }
       }
       if (vertical_count > 0 && map.isValid(i)) {
-        vertical_average /= (double) vertical_count;
+        vertical_average /= vertical_count;
       } else {
         vertical_average = Double.NaN;
         n_invalid_vertical_points++;
@@ -233,7 +233,7 @@ public class AffineTransformator {
         }
       }
       if (horizontal_count > 0 && map.isValid(i)) {
-        horizontal_average /= (double) horizontal_count;
+        horizontal_average /= horizontal_count;
       } else {
         horizontal_average = Double.NaN;
         n_invalid_horizontal_points++;
@@ -261,14 +261,14 @@ public class AffineTransformator {
       start_point[0] += map.getX(((TrendObject) trend_objects.elementAt(i)).getIndex());
       start_point[1] += map.getY(((TrendObject) trend_objects.elementAt(i)).getIndex());
     }
-    start_point[0] /= (double) number_of_points;
-    start_point[1] /= (double) number_of_points;
+    start_point[0] /= number_of_points;
+    start_point[1] /= number_of_points;
     for (i = trend_objects.size() - number_of_points; i < trend_objects.size(); i++) {
       end_point[0] += map.getX(((TrendObject) trend_objects.elementAt(i)).getIndex());
       end_point[1] += map.getY(((TrendObject) trend_objects.elementAt(i)).getIndex());
     }
-    end_point[0] /= (double) number_of_points;
-    end_point[1] /= (double) number_of_points;
+    end_point[0] /= number_of_points;
+    end_point[1] /= number_of_points;
     double[] vertical_trend_vector = new double[2];
     vertical_trend_vector[0] = end_point[0] - start_point[0];
     vertical_trend_vector[1] = end_point[1] - start_point[1];
@@ -307,14 +307,14 @@ public class AffineTransformator {
       start_point[0] += rotated_map.getX(((TrendObject) trend_objects.elementAt(i)).getIndex());
       start_point[1] += rotated_map.getY(((TrendObject) trend_objects.elementAt(i)).getIndex());
     }
-    start_point[0] /= (double) number_of_points;
-    start_point[1] /= (double) number_of_points;
+    start_point[0] /= number_of_points;
+    start_point[1] /= number_of_points;
     for (i = trend_objects.size() - number_of_points; i < trend_objects.size(); i++) {
       end_point[0] += rotated_map.getX(((TrendObject) trend_objects.elementAt(i)).getIndex());
       end_point[1] += rotated_map.getY(((TrendObject) trend_objects.elementAt(i)).getIndex());
     }
-    end_point[0] /= (double) number_of_points;
-    end_point[1] /= (double) number_of_points;
+    end_point[0] /= number_of_points;
+    end_point[1] /= number_of_points;
 
     // Apply flipping
     if (start_point[0] > end_point[0]) {
@@ -376,8 +376,8 @@ public class AffineTransformator {
         start_point[1] += map.getY(index);
       }
     }
-    start_point[0] /= (double) number_of_points;
-    start_point[1] /= (double) number_of_points;
+    start_point[0] /= number_of_points;
+    start_point[1] /= number_of_points;
     for (i = trend_objects.size() - number_of_points; i < trend_objects.size(); i++) {
       int index = ((TrendObject) trend_objects.elementAt(i)).getIndex();
       if (map.isValid(index)) {
@@ -385,8 +385,8 @@ public class AffineTransformator {
         end_point[1] += map.getY(index);
       }
     }
-    end_point[0] /= (double) number_of_points;
-    end_point[1] /= (double) number_of_points;
+    end_point[0] /= number_of_points;
+    end_point[1] /= number_of_points;
     double[] vertical_trend_vector = new double[2];
     vertical_trend_vector[0] = end_point[0] - start_point[0];
     vertical_trend_vector[1] = end_point[1] - start_point[1];
@@ -424,8 +424,8 @@ public class AffineTransformator {
         start_point[1] += rotated_map.getY(index);
       }
     }
-    start_point[0] /= (double) number_of_points;
-    start_point[1] /= (double) number_of_points;
+    start_point[0] /= number_of_points;
+    start_point[1] /= number_of_points;
     for (i = trend_objects.size() - number_of_points; i < trend_objects.size(); i++) {
       int index = ((TrendObject) trend_objects.elementAt(i)).getIndex();
       if (map.isValid(index)) {
@@ -433,8 +433,8 @@ public class AffineTransformator {
         end_point[1] += rotated_map.getY(index);
       }
     }
-    end_point[0] /= (double) number_of_points;
-    end_point[1] /= (double) number_of_points;
+    end_point[0] /= number_of_points;
+    end_point[1] /= number_of_points;
 
     // Apply flipping
     if (start_point[0] > end_point[0]) {

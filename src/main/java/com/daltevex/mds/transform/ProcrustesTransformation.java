@@ -30,7 +30,7 @@ public class ProcrustesTransformation {
 
    // J = I - (1/n) * ones, the centering matrix. For n = 2 it is [[0.5, -0.5], [-0.5, 0.5]].
    Matrix J = new Matrix(n_points, n_points,
-           (double) 1.0 / (double) n_points);
+           1.0 / n_points);
    J = Matrix.identity(n_points, n_points).minus(J);
    if (_debug) {
      System.out.println();
@@ -81,7 +81,7 @@ public class ProcrustesTransformation {
    Matrix one = new Matrix(n_points, 1, 1.0);
    // The translation is the column mean of reference minus s * fitee * R, stored as a 2x1 column.
    _translation_vector = reference.minus(fitee.times(_rotation_matrix).times(_scaling_factor))
-           .transpose().times(one).times((double) 1.0 / (double) n_points);
+           .transpose().times(one).times(1.0 / n_points);
    if (_debug) {
      System.out.println();
      System.out.println("Translation vector:");
