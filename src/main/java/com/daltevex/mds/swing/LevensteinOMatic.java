@@ -78,8 +78,8 @@ public class LevensteinOMatic {
             public void engineFinished(EngineEvent event) {
             }
         });
-        // join blocks this constructor until the engine ends, so saveTxt below writes the final
-        // layout.
+        // join blocks this constructor until the engine ends, so TableIO.write below writes the
+        // final layout.
         sammonengine.startEngine();
 		try {
 			sammonengine.join();

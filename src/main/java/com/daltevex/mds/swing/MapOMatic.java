@@ -89,8 +89,8 @@ public class MapOMatic {
             public void engineFinished(EngineEvent event) {
             }
         });
-        // join keeps the constructor waiting until the engine ends, so saveTxt writes the final
-        // spring layout.
+        // join keeps the constructor waiting until the engine ends, so TableIO.write writes the
+        // final spring layout.
         engine.startEngine();
 		try {
 			engine.join();

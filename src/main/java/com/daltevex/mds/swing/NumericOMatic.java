@@ -80,7 +80,7 @@ public class NumericOMatic {
             public void engineFinished(EngineEvent event) {
             }
         });
-        // join blocks until the engine ends, so saveTxt writes the final layout.
+        // join blocks until the engine ends, so TableIO.write writes the final layout.
         sammonengine.startEngine();
 		try {
 			sammonengine.join();

@@ -55,7 +55,7 @@ public class Sammonatic {
         progressFrame.setTitle("Sammonatic");
         // The bar is full once the iteration count reaches length.
         progressBar.setMaximum(length);
-        // run() executes on the calling thread, so saveTxt below sees the finished layout.
+        // run() executes on the calling thread, so TableIO.write below sees the finished layout.
         try {
             sammonengine.run();
             TableIO.write(sammon, output);
